@@ -1,0 +1,11 @@
+package com.app.chasquido.modules.auth.domain.util
+
+/**
+ * Nothing as the type parameter lets ValidationMessage, Error and Loading fit any Result<T>.
+ */
+sealed class Result<out T> {
+    data class Success<out T>(val data: T) : Result<T>()
+    data class ValidationMessage(val message: String) : Result<Nothing>()
+    data class Error(val message: String) : Result<Nothing>()
+    object Loading : Result<Nothing>()
+}

@@ -1,0 +1,17 @@
+package com.app.chasquido.modules.distribution.di
+
+import com.app.chasquido.modules.distribution.data.repositories.DistributionRepositoryImpl
+import com.app.chasquido.modules.distribution.domain.repository.DistributionRepository
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class DistributionRepositoryModule {
+
+    @Binds
+    @Singleton
+    abstract fun bindDistributionRepository(
+        distributionRepositoryImpl: DistributionRepositoryImpl
+    ): DistributionRepository
+}

@@ -1,0 +1,42 @@
+package com.app.chasquido.modules.home.presentation.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class HomeViewModel_HiltModules {
+  private HomeViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key and the string KeyModule returns must both stay equal to the class's full name, so
+     * renaming or moving the class means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.app.chasquido.modules.home.presentation.viewmodel.HomeViewModel")
+    public abstract ViewModel binds(HomeViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.app.chasquido.modules.home.presentation.viewmodel.HomeViewModel";
+    }
+  }
+}

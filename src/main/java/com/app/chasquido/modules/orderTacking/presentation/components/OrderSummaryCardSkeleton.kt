@@ -1,0 +1,51 @@
+package com.app.chasquido.modules.orderTacking.presentation.components
+
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.app.chasquido.ui.theme.appShapes
+
+@Composable
+fun OrderSummaryCardSkeleton(modifier: Modifier = Modifier) {
+    val infiniteTransition = rememberInfiniteTransition(label = "pulse")
+    // Alpha runs from 0.1 to 0.3 over 1000 ms and then back, so one full pulse takes 2 seconds.
+    // The low values keep the placeholder faint.
+    val alpha by infiniteTransition.animateFloat(
+        initialValue = 0.1f,
+        targetValue = 0.3f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 1000, easing = LinearEasing),
+            repeatMode = RepeatMode.Reverse
+        ), label = "pulse"
+    )
+
+    // The card has no children, so its height must come from the caller's modifier. Only the fill
+    // colour changes on each frame.
+    Card(
+        modifier = modifier.fillMaxWidth(),
+        shape = appShapes.medium,
+        colors = CardDefaults.cardColors(
+            containerColor = Color.LightGray.copy(alpha = alpha)
+        )
+    ) {
+        // Placeholder content
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+fun OrderSummaryCardSkeletonPreview() {
+    OrderSummaryCardSkeleton()
+}

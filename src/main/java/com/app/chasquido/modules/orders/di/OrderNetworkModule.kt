@@ -1,0 +1,16 @@
+package com.app.chasquido.modules.orders.di
+
+import com.app.chasquido.modules.orders.data.api.OrderApiService
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+@Module
+object OrderNetworkModule {
+
+    @Provides
+    @Singleton
+    fun provideOrderApiService(retrofit: Retrofit): OrderApiService =
+        retrofit.create(OrderApiService::class.java)
+}
