@@ -71,6 +71,7 @@ public final class R {
         public static int ic_menu = 2131165569;
         public static int ic_minus = 2131165570;
         public static int ic_minus_button = 2131165571;
+        public static int ic_minus_circle = 2131165634;
         public static int ic_money = 2131165572;
         public static int ic_navigate = 2131165573;
         public static int ic_no_customers = 2131165574;
@@ -92,6 +93,7 @@ public final class R {
         public static int ic_play = 2131165590;
         public static int ic_plus = 2131165591;
         public static int ic_plus_button = 2131165592;
+        public static int ic_plus_circle = 2131165635;
         public static int ic_product = 2131165593;
         public static int ic_purple_circle = 2131165594;
         public static int ic_rebound = 2131165595;

@@ -3,9 +3,12 @@ package com.app.chasquido.di
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -13,6 +16,7 @@ import javax.inject.Singleton
  * → DataStore debe ser Singleton (una sola instancia por archivo)
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object DataStoreModule {
 
     @Provides
@@ -22,3 +26,8 @@ object DataStoreModule {
         return context.getDataStore()
     }
 }
+
+// Its own file: TokenManager keeps the session in "app_preferences", and one file takes one DataStore.
+private val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+fun Context.getDataStore(): DataStore<Preferences> = settingsDataStore

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Button
@@ -28,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.app.chasquido.R
 import com.app.chasquido.ui.theme.ChasquidoTheme
 import com.app.chasquido.ui.theme.accentRed
 import com.app.chasquido.ui.theme.appShapes
@@ -186,5 +188,72 @@ fun AppButtonPreview() {
             AppButton("Icon", {}, size = ButtonSize.ICON, iconOnly = Icons.Default.Close)
             AppButton("With Icon", {}, leadingIcon = Icons.Default.Edit)
         }
+    }
+}
+
+// Shows every button variant, an icon-only button and a button with a drawable icon
+@Preview(showBackground = true)
+@Composable
+fun AppButtonVariantsPreview() {
+    Column(
+        modifier = Modifier
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The label and the click handler are passed by position, so reordering AppButton's
+        // first two parameters breaks these calls.
+        AppButton(
+            "Botón Default",
+            {}
+        )
+
+        AppButton(
+            "Botón Destructivo",
+            {},
+            variant = ButtonVariant.DESTRUCTIVE
+        )
+
+        AppButton(
+            "Botón Outline",
+            {},
+            variant = ButtonVariant.OUTLINE
+        )
+
+        AppButton(
+            "Botón Secundario",
+            {},
+            variant = ButtonVariant.SECONDARY
+        )
+
+        AppButton(
+            "Botón Ghost",
+            {},
+            variant = ButtonVariant.GHOST
+        )
+
+        AppButton(
+            "Botón Link",
+            {},
+            variant = ButtonVariant.LINK
+        )
+
+        // This call passes no label and names every argument. Both icon slots get the same
+        // Phone vector.
+        AppButton(
+            onClick = {},
+            variant = ButtonVariant.GHOST,
+            size = ButtonSize.ICON,
+            leadingIcon = Icons.Default.Phone,
+            trailingIcon = Icons.Default.Phone
+        )
+
+        // Here leadingIcon takes a drawable resource id, not an ImageVector, so AppButton must
+        // accept both forms.
+        AppButton(
+            "Botón con icono",
+            {},
+            leadingIcon = R.drawable.ic_phone
+        )
     }
 }

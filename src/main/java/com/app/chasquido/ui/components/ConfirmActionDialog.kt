@@ -90,7 +90,7 @@ fun ConfirmActionDialog(
                 onClick = onConfirm,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isLoading,
-                style = ButtonVariant.DEFAULT,
+                variant = ButtonVariant.DEFAULT,
                 size = ButtonSize.DEFAULT
             )
         },
@@ -100,7 +100,7 @@ fun ConfirmActionDialog(
                 onClick = onDismiss,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isLoading,
-                style = ButtonVariant.SECONDARY,
+                variant = ButtonVariant.SECONDARY,
                 size = ButtonSize.DEFAULT
             )
         }

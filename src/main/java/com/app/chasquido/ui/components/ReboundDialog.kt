@@ -90,8 +90,8 @@ fun ReboundDialog(
             // then. Picking a reason clears the local error.
             AppDropdown(
                 items = reasonItems,
-                value = selectedReason,
-                onValueChange = { reason ->
+                item = selectedReason,
+                onItemSelected = { reason ->
                     selectedReason = reason
                     localValidationError = null
                 },

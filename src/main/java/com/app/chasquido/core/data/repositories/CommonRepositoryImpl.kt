@@ -35,7 +35,7 @@ class CommonRepositoryImpl @Inject constructor(
      * Sends fechaReparto as given and returns the server's data string on success.
      */
     override suspend fun getPackingsNumbers(
-        fechaReparto: String
+        fechaReparto: String?
     ): Result<String> = withContext(Dispatchers.IO) {
         try {
             val response = apiService.getPackingNumbers(fechaReparto)

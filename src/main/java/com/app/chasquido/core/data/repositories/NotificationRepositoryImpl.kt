@@ -141,7 +141,7 @@ class NotificationRepositoryImpl @Inject constructor(private val apiService: Not
     override suspend fun registerDevice(token: String): Result<Long> = withContext(Dispatchers.IO) {
         try {
             Log.d("NotificationRepository", "registerDevice")
-            val request = NotificationRegistrationRequest(tokenSuscripcion = token)
+            val request = NotificationRegistrationRequest(tokenFCM = token)
             val response = apiService.registerDevice(request)
             if (response.isSuccessful) {
                 val body = response.body()
@@ -170,7 +170,7 @@ class NotificationRepositoryImpl @Inject constructor(private val apiService: Not
         }
     }
 
-    override suspend fun sendTestNotification(token: String, title: String, message: String): Result<Unit> {
+    override suspend fun sendTestNotification(token: String, title: String?, message: String?): Result<Unit> {
         TODO("Not yet implemented")
     }
 

@@ -48,7 +48,7 @@ class TrackingManager @Inject constructor(
         val today = LocalDate.now()
         Log.d("TrackingManager", "Cargando modalidades para el usuario: $userId")
         
-        val result = modalityRepository.getModalitiesByUserAndDate(userId, today)
+        val result = modalityRepository.getModalitiesByUserAndDate(userId.orEmpty(), today)
         // On any non-success result the previous list is kept, so the checks below keep answering
         // from the last successful load.
         if (result is Result.Success) {

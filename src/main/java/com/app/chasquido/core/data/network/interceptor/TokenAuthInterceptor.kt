@@ -18,7 +18,7 @@ class TokenAuthInterceptor @Inject constructor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val requestPath = request.url.uri().path
+        val requestPath = request.url.toUri().path
 
         // Verificar si la ruta es pública (no requiere token)
         if (isPublicRoute(requestPath)) {

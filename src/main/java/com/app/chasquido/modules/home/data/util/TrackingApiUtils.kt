@@ -75,7 +75,7 @@ object TrackingApiUtils {
                     // Lets Void endpoints, whose data is null, still report success, so callers
                     // must accept null data.
                     @Suppress("UNCHECKED_CAST")
-                    Result.Success(null as T?)
+                    Result.Success(null as T)
                 }
             } else {
                 val message = apiResponse?.result?.message
