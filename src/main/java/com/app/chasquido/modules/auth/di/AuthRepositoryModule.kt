@@ -4,9 +4,12 @@ import com.app.chasquido.modules.auth.data.repositories.AuthRepositoryImpl
 import com.app.chasquido.modules.auth.domain.repository.AuthRepository
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class AuthRepositoryModule {
 
     /**

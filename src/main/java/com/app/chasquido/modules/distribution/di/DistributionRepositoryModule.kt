@@ -4,9 +4,12 @@ import com.app.chasquido.modules.distribution.data.repositories.DistributionRepo
 import com.app.chasquido.modules.distribution.domain.repository.DistributionRepository
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class DistributionRepositoryModule {
 
     @Binds

@@ -4,9 +4,12 @@ import com.app.chasquido.modules.rebounds.data.repositories.ReboundRepositoryImp
 import com.app.chasquido.modules.rebounds.domain.repository.ReboundRepository
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ReboundRepositoryModule {
 
     /**

@@ -35,11 +35,11 @@ class AuthRepositoryImpl @Inject constructor(private val authApiService: AuthApi
     ): Result<AutenticacionResponse> =
         withContext(Dispatchers.IO) {
             try {
-                // The username value is sent in the request's dni field.
+                // The username value is sent in the request's credencial field.
                 val request =
                     AutenticacionRequest(
-                        dni = username,
-                        password = password,
+                        credencial = username,
+                        clave = password,
                         fechaReparto = fechaReparto,
                         numeroPlaca = numeroPlaca
                     )
@@ -106,12 +106,12 @@ class AuthRepositoryImpl @Inject constructor(private val authApiService: AuthApi
     ): Result<AutenticacionResponse> =
         withContext(Dispatchers.IO) {
             try {
-                // The phone number travels in the dni field, and verificationCode takes the place
-                // of the password used by login.
+                // The phone number travels in the credencial field, and codigoVerificacion takes the
+                // place of the password used by login.
                 val request =
                     AutenticacionRequest(
-                        dni = phoneNumber,
-                        verificationCode = code,
+                        credencial = phoneNumber,
+                        codigoVerificacion = code,
                         fechaReparto = fechaReparto,
                         numeroPlaca = numerPlaca
                     )
@@ -245,7 +245,7 @@ class AuthRepositoryImpl @Inject constructor(private val authApiService: AuthApi
             try {
                 // The request carries just the new password and the verification code. The server
                 // resolves the account from the code.
-                val request = ActualizarClaveRequest(clave = newPassword,codigoVerificacion = code)
+                val request = ActualizarClaveRequest(nuevaClave = newPassword,codigoVerificacion = code)
                 val response = authApiService.actualizarClave(request)
 
                 if (response.isSuccessful) {
@@ -333,13 +333,13 @@ class AuthRepositoryImpl @Inject constructor(private val authApiService: AuthApi
     ): Result<Boolean> =
         withContext(Dispatchers.IO) {
             try {
-                // The username value is sent as the email field and the phone number as numero.
+                // The username value is sent as the usuario field and the phone number as telefono.
                 val request =
                     ActualizarUsuarioRequest(
                         dni = dni,
                         nombre = fullName,
-                        email = username,
-                        numero = phoneNumber,
+                        usuario = username,
+                        telefono = phoneNumber,
                         clave = password
                     )
 

@@ -32,6 +32,8 @@ import com.app.chasquido.ui.components.ButtonSize
 import com.app.chasquido.ui.components.ButtonVariant
 import com.app.chasquido.ui.components.ToastType
 import com.app.chasquido.ui.theme.ChasquidoTheme
+import com.app.chasquido.ui.theme.appTypography
+import com.app.chasquido.ui.theme.textGray
 
 /**
  * The caller owns authentication. This composable only collects the two inputs and hands them to
@@ -71,7 +73,7 @@ fun LoginContent(
                 text = "Iniciar Sesión por telefono",
                 onClick = onPhoneLoginClick,
                 variant = ButtonVariant.OUTLINE,
-                icon = com.app.chasquido.R.drawable.ic_phone,
+                leadingIcon = com.app.chasquido.R.drawable.ic_phone,
                 modifier = Modifier.fillMaxWidth()
             )
 
@@ -109,8 +111,7 @@ fun LoginContent(
                 onValueChange = { username = it },
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = "Documento de Identidad",
-                icon = com.app.chasquido.R.drawable.ic_card,
-                isDarkMode = true
+                leadingIcon = com.app.chasquido.R.drawable.ic_card
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -120,10 +121,9 @@ fun LoginContent(
                 onValueChange = { password = it },
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = "Contraseña",
-                icon = com.app.chasquido.R.drawable.ic_lock,
-                isDarkMode = true,
+                leadingIcon = com.app.chasquido.R.drawable.ic_lock,
                 trailingIcon = if (passwordVisible) Icons.Default.Visibility else Icons.Default.VisibilityOff,
-                onToggleClick = { passwordVisible = !passwordVisible },
+                onTrailingClick = { passwordVisible = !passwordVisible },
                 isPassword = !passwordVisible,
                 enabled = uiState.loadingStates["PENDING_DELIVERIES"] != true
             )
@@ -137,6 +137,8 @@ fun LoginContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 TextButton(onClick = onForgotPasswordClick) {
+                    Text(text = "¿Olvidaste tu Contraseña?", color = textGray, style =
+                        appTypography.labelLarge)
                 }
             }
 
@@ -185,5 +187,7 @@ fun LoginContent(
 @Composable
 fun LoginContentPreview() {
     ChasquidoTheme {
+        // Preview content with a default state and no-op callbacks
+        LoginContent(AuthUiState(), { _, _ -> }, {}, {}, {})
     }
 }

@@ -144,10 +144,9 @@ fun NewPasswordContent(
                 placeholder = "Ingrese su nueva contraseña",
                 leadingIcon = R.drawable.ic_lock,
                 trailingIcon = if (newPasswordVisible) Icons.Default.Visibility else Icons.Default.VisibilityOff,
-                onTrailingIconClick = { newPasswordVisible = !newPasswordVisible },
+                onTrailingClick = { newPasswordVisible = !newPasswordVisible },
                 isPassword = !newPasswordVisible,
-                enabled = uiState.loadingStates["PASSWORD_RESET"] != true,
-                isPasswordToggleEnabled = true
+                enabled = uiState.loadingStates["PASSWORD_RESET"] != true
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -160,12 +159,11 @@ fun NewPasswordContent(
                 placeholder = "Repita su nueva contraseña",
                 leadingIcon = R.drawable.ic_lock,
                 trailingIcon = if (confirmPasswordVisible) Icons.Default.Visibility else Icons.Default.VisibilityOff,
-                onTrailingIconClick = { confirmPasswordVisible = !confirmPasswordVisible },
+                onTrailingClick = { confirmPasswordVisible = !confirmPasswordVisible },
                 isError = confirmPassword.isNotEmpty() && !passwordsMatch,
-                errorMessage = "Las contraseñas no coinciden",
+                supportingText = "Las contraseñas no coinciden",
                 isPassword = !confirmPasswordVisible,
-                enabled = uiState.loadingStates["PASSWORD_RESET"] != true,
-                isPasswordToggleEnabled = true
+                enabled = uiState.loadingStates["PASSWORD_RESET"] != true
             )
 
             // Mostrar mensajes de error o validación (diferenciados)
@@ -214,7 +212,7 @@ fun NewPasswordContent(
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
-                defaultSize = ButtonSize.DEFAULT,
+                size = ButtonSize.DEFAULT,
                 enabled = isValid && uiState.loadingStates["PASSWORD_RESET"] != true
             )
 

@@ -60,8 +60,11 @@ fun PendingDeliveriesDialog(
     
     AppDialog(
         onDismiss = onDismiss,
-        title = {},
-        body = {
+        title = {
+            Text(text = "Confirmar Reparto", color = textBlack, style =
+                appTypography.titleLarge)
+        },
+        content = {
             Column (
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -83,13 +86,13 @@ fun PendingDeliveriesDialog(
             androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(8.dp))
             AppDropdown(
                 items = deliveryItems,
-                selected = selectedDelivery,
-                onSelect = {
+                item = selectedDelivery,
+                onItemSelected = {
                     selectedDelivery = it
                     localValidationError = null
                 },
                 modifier = Modifier.fillMaxWidth(),
-                hasError = error != null || localValidationError != null
+                isError = error != null || localValidationError != null
             )
             
             // Mostrar error de validación local (campo vacío)
@@ -127,7 +130,7 @@ fun PendingDeliveriesDialog(
                 )
             }
         },
-        footer = {
+        confirmButton = {
             AppButton(
                 text = if (isLoading) "Cargando..." else "Aceptar",
                 onClick = {

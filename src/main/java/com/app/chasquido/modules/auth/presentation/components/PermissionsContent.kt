@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.app.chasquido.core.service.location.TrackingPermissionChecker
+import com.app.chasquido.modules.home.presentation.components.PermissionItem
 import com.app.chasquido.ui.components.AppButton
 import com.app.chasquido.ui.theme.textBlack
 
@@ -53,27 +54,27 @@ fun PermissionsContent(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            PermissionCard(
+            PermissionItem(
                 title = "Ubicación",
                 description = "Necesitamos acceso a tu ubicación para poder rastrear tu posición.",
-                isGranted = permissionChecker.hasForegroundLocationPermission()
+                granted = permissionChecker.hasForegroundLocationPermission()
             )
             // Background location is a separate runtime permission only from Android 10 (Q), so
             // the card is hidden on older versions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                PermissionCard(
+                PermissionItem(
                     title = "Ubicación en segundo plano",
                     description = "Esto nos permite seguir rastreando incluso cuando la app está cerrada.",
-                    isGranted = permissionChecker.hasBackgroundLocationPermission()
+                    granted = permissionChecker.hasBackgroundLocationPermission()
                 )
             }
             // Notification permission is requested at runtime only from Android 13 (TIRAMISU);
             // older versions show no card.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PermissionCard(
+                PermissionItem(
                     title = "Notificaciones",
                     description = "Te enviaremos actualizaciones importantes a través de notificaciones.",
-                    isGranted = permissionChecker.hasNotificationPermission()
+                    granted = permissionChecker.hasNotificationPermission()
                 )
             }
         }

@@ -193,6 +193,8 @@ fun PhoneVerificationContent(
                         },
                         enabled = uiState.loadingStates["PHONE_VERIFICATION"] != true // Using PHONE_VERIFICATION for resend loading
                     ) {
+                        Text(text = "Solicítelo nuevamente", color = primaryBlue, style =
+                            appTypography.labelMedium)
                     }
                 }
 
@@ -203,7 +205,7 @@ fun PhoneVerificationContent(
                     // close through onResetOperationErrors.
                     AppToast(
                         message = message,
-                        onClose = onResetOperationErrors,
+                        onDismiss = onResetOperationErrors,
                         type = ToastType.ERROR
                     )
                 }
@@ -212,7 +214,7 @@ fun PhoneVerificationContent(
                     Spacer(Modifier.height(8.dp))
                     AppToast(
                         message = message,
-                        onClose = onResetOperationValidation,
+                        onDismiss = onResetOperationValidation,
                         type = ToastType.VALIDATION
                     )
                 }
@@ -223,7 +225,7 @@ fun PhoneVerificationContent(
                     Spacer(Modifier.height(8.dp))
                     AppToast(
                         message = message,
-                        onClose = onResetOperationErrors,
+                        onDismiss = onResetOperationErrors,
                         type = ToastType.ERROR
                     )
                 }
@@ -231,7 +233,7 @@ fun PhoneVerificationContent(
                     Spacer(Modifier.height(8.dp))
                     AppToast(
                         message = message,
-                        onClose = onResetOperationValidation,
+                        onDismiss = onResetOperationValidation,
                         type = ToastType.VALIDATION
                     )
                 }
@@ -245,7 +247,7 @@ fun PhoneVerificationContent(
         ) {
             // Botón de verificar con texto dinámico usando estados separados
             AppButton(
-                text = if (uiState.loadingStates["PHONE_LOGIN"] == true && uiState.loadingStates["VERIFICATION_CODE"] == true) {
+                text = if (uiState.loadingStates["PHONE_LOGIN"] == true || uiState.loadingStates["VERIFICATION_CODE"] == true) {
                     if (type == VerificationType.LOGIN) "Iniciando sesión..." else "Verificando..."
                 } else {
                     // Any type other than LOGIN gets the "Continuar" label.

@@ -114,12 +114,12 @@ fun RegisterContent(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = "Ingrese su D.I.",
-                iconStart = R.drawable.ic_card,
-                iconEnd = R.drawable.ic_search,
-                onIconEndClick = {
+                leadingIcon = R.drawable.ic_card,
+                trailingIcon = R.drawable.ic_search,
+                onTrailingClick = {
                     if (dni.isNotBlank()) onValidateDni(dni)
                 },
-                isEditable = uiState.loadingStates["DNI_VALIDATION"] != true,
+                enabled = uiState.loadingStates["DNI_VALIDATION"] != true,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Search
@@ -148,13 +148,12 @@ fun RegisterContent(
                 onValueChange = { password = it },
                 modifier = Modifier.fillMaxWidth(),
                 label = "Ingrese su contraseña",
-                iconStart = R.drawable.ic_lock,
-                iconEnd = if (passwordVisible) Icons.Filled.Visibility
+                leadingIcon = R.drawable.ic_lock,
+                trailingIcon = if (passwordVisible) Icons.Filled.Visibility
                 else Icons.Filled.VisibilityOff,
-                onIconEndClick = { passwordVisible = !passwordVisible },
+                onTrailingClick = { passwordVisible = !passwordVisible },
                 isPassword = !passwordVisible,
-                isEditable = uiState.loadingStates["REGISTER"] != true,
-                useSurface = true
+                enabled = uiState.loadingStates["REGISTER"] != true
             )
             Spacer(Modifier.height(16.dp))
             AppTextField(
@@ -162,16 +161,15 @@ fun RegisterContent(
                 onValueChange = { confirmPassword = it },
                 modifier = Modifier.fillMaxWidth(),
                 label = "Repita su contraseña",
-                iconStart = R.drawable.ic_lock,
-                iconEnd = if (confirmPasswordVisible) Icons.Filled.Visibility
+                leadingIcon = R.drawable.ic_lock,
+                trailingIcon = if (confirmPasswordVisible) Icons.Filled.Visibility
                 else Icons.Filled.VisibilityOff,
-                onIconEndClick = {
+                onTrailingClick = {
                     confirmPasswordVisible = !confirmPasswordVisible
                 },
                 isPassword = !confirmPasswordVisible,
-                isEditable = uiState.loadingStates["REGISTER"] != true,
-                isError = password.isNotBlank() && confirmPassword.isNotBlank() && !passwordsMatch,
-                useSurface = true
+                enabled = uiState.loadingStates["REGISTER"] != true,
+                isError = password.isNotBlank() && confirmPassword.isNotBlank() && !passwordsMatch
             )
             // Shown only once both fields have text, so an empty confirmation is not flagged. This
             // matches the isError condition above.
@@ -193,8 +191,8 @@ fun RegisterContent(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 label = "Ingrese su número telefónico",
-                iconStart = R.drawable.ic_smartphone,
-                isEditable = uiState.loadingStates["REGISTER"] != true,
+                leadingIcon = R.drawable.ic_smartphone,
+                enabled = uiState.loadingStates["REGISTER"] != true,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone
                 )

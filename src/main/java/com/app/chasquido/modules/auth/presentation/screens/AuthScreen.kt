@@ -69,7 +69,7 @@ fun AuthScreen(
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             model.clearSuccessMessage()
             Log.d("AuthScreen", "Success message: $message")
-            if (authState.isLoggedIn()) {
+            if (authState.isLoggedIn) {
                 Log.d("AuthScreen", "User logged in successfully")
                 onLoginSuccess() // Navegar a la pantalla principal
             }
@@ -90,9 +90,9 @@ fun AuthScreen(
         ) {
             // Header con las pestañas
             AuthHeader(
-                currentState = authScreenState,
+                state = authScreenState,
                 selectedTab = selectedTab,
-                onTabChange = { tabIndex ->
+                onTabSelected = { tabIndex ->
                     // Solo actualizar si realmente cambió
                     if (selectedTab != tabIndex) {
                         // View-model state is reset only when leaving the Registro tab, so
@@ -123,7 +123,7 @@ fun AuthScreen(
                             0 -> { // Tab de Login
                                 LoginContent(
                                     uiState = uiState,
-                                    onLoginRequest = { username, password ->
+                                    onLogin = { username, password ->
                                         // Consultar los repartos pendientes con las credenciales
                                         model.loadPendingDeliveries(username, password, "LOGIN")
                                     },
@@ -133,10 +133,10 @@ fun AuthScreen(
                                     onPhoneLoginClick = {
                                         authScreenState = AuthScreenState.PhoneLogin
                                     },
-                                    onClearValidationMessage = {
+                                    onDismissValidationToast = {
                                         model.clearValidationMessage("PENDING_DELIVERIES")
                                     },
-                                    onClearErrorMessage = {
+                                    onDismissErrorToast = {
                                         model.clearErrorMessage("PENDING_DELIVERIES")
                                     },
                                 )
@@ -144,9 +144,9 @@ fun AuthScreen(
 
                             1 -> { // Tab de Registro
                                 RegisterContent(
-                                    authState = authState,
+                                    state = authState,
                                     uiState = uiState,
-                                    onRegisterRequest = { dni, fullName, username, password, phoneNumber ->
+                                    onRegister = { dni, fullName, username, password, phoneNumber ->
                                         model.register(
                                             dni,
                                             fullName,
@@ -155,18 +155,18 @@ fun AuthScreen(
                                             phoneNumber
                                         )
                                     },
-                                    onGoToLogin = {
+                                    onNavigateOnLogin = {
                                         authScreenState = AuthScreenState.LoginRegisterTabs
                                         selectedTab = 0
                                         model.resetStates()
                                     },
-                                    onDniValidation = { dni ->
+                                    onValidateDni = { dni ->
                                         model.validateDni(dni)
                                     },
-                                    onClearValidationMessages = {
+                                    onResetOperationValidation = {
                                         model.clearAllValidationMessages()
                                     },
-                                    onClearErrorMessages = {
+                                    onResetOperationErrors = {
                                         model.clearAllErrorMessages()
                                     },
                                 )
@@ -180,23 +180,23 @@ fun AuthScreen(
                         // verification happens from the dialog. onCodeInitiated here only resets
                         // view-model state.
                         PhoneInputContent(
-                            authState = authState,
+                            state = authState,
                             uiState = uiState,
-                            onSendCodeRequest = { phoneNumber: String ->
+                            onSubmitPhone = { phoneNumber: String ->
                                 // Consultar los repartos pendientes del teléfono
                                 model.loadPendingDeliveries(phoneNumber, "", "PHONE_LOGIN")
                             },
-                            onGoBack = {
+                            onBackToLogin = {
                                 authScreenState = AuthScreenState.LoginRegisterTabs
                                 selectedTab = 0
                             },
-                            onCodeInitiated = { phoneNumber: String ->
+                            onNavigateToVerification = { phoneNumber: String ->
                                 model.resetStates()
                             },
-                            onClearValidationMessage = {
+                            onResetOperationValidation = {
                                 model.clearValidationMessage("PENDING_DELIVERIES")
                             },
-                            onClearErrorMessage = {
+                            onResetOperationErrors = {
                                 model.clearErrorMessage("PENDING_DELIVERIES")
                             },
                         )
@@ -211,8 +211,8 @@ fun AuthScreen(
                         PhoneVerificationContent(
                             uiState = uiState,
                             phoneNumber = phoneNumber,
-                            verificationType = VerificationType.LOGIN,
-                            onVerificationRequest = { phoneNumberFromContent, code ->
+                            type = VerificationType.LOGIN,
+                            onVerifyCode = { phoneNumberFromContent, code ->
                                 // Pass data from selected delivery to ViewModel
                                 model.loginWithPhoneAndCode(
                                     selectedDelivery.credencial,
@@ -221,16 +221,16 @@ fun AuthScreen(
                                     selectedDelivery.fechaReparto
                                 )
                             },
-                            onResendCodeRequest = { phone ->
+                            onResendCode = { phone ->
                                 model.sendPhoneVerificationCode(phone)
                             },
-                            onGoBack = {
+                            onBackToPhoneInput = {
                                 authScreenState = AuthScreenState.PhoneLogin
                             },
-                            onClearValidationMessages = {
+                            onResetOperationValidation = {
                                 model.clearAllValidationMessages()
                             },
-                            onClearErrorMessages = {
+                            onResetOperationErrors = {
                                 model.clearAllErrorMessages()
                             },
                         )
@@ -241,24 +241,24 @@ fun AuthScreen(
                         // directly. Its onCodeInitiated moves on to VerificationCode with the
                         // entered number. Its messages use the "PHONE_VERIFICATION" key.
                         PhoneInputContent(
-                            authState = authState,
+                            state = authState,
                             uiState = uiState,
-                            onSendCodeRequest = { phoneNumber: String ->
+                            onSubmitPhone = { phoneNumber: String ->
                                 model.sendPhoneVerificationCode(phoneNumber)
                             },
-                            onGoBack = {
+                            onBackToLogin = {
                                 authScreenState = AuthScreenState.LoginRegisterTabs
                                 selectedTab = 0
                             },
-                            onCodeInitiated = { phoneNumber: String ->
+                            onNavigateToVerification = { phoneNumber: String ->
                                 authScreenState =
                                     AuthScreenState.VerificationCode(phoneNumber)
                                 model.resetStates()
                             },
-                            onClearValidationMessage = {
+                            onResetOperationValidation = {
                                 model.clearValidationMessage("PHONE_VERIFICATION")
                             },
-                            onClearErrorMessage = {
+                            onResetOperationErrors = {
                                 model.clearErrorMessage("PHONE_VERIFICATION")
                             },
                         )
@@ -272,21 +272,21 @@ fun AuthScreen(
                         PhoneVerificationContent(
                             uiState = uiState,
                             phoneNumber = phoneNumber,
-                            verificationType = VerificationType.RESET_PASSWORD,
-                            onVerificationRequest = { phone, code ->
+                            type = VerificationType.RESET_PASSWORD,
+                            onVerifyCode = { phone, code ->
                                 model.setTempVerificationCode(code)
                                 model.validateVerificationCode(code)
                             },
-                            onResendCodeRequest = { phone ->
+                            onResendCode = { phone ->
                                 model.sendPhoneVerificationCode(phone)
                             },
-                            onGoBack = {
+                            onBackToPhoneInput = {
                                 authScreenState = AuthScreenState.ForgotPassword
                             },
-                            onClearValidationMessages = {
+                            onResetOperationValidation = {
                                 model.clearAllValidationMessages()
                             },
-                            onClearErrorMessages = {
+                            onResetOperationErrors = {
                                 model.clearAllErrorMessages()
                             },
                         )
@@ -327,16 +327,16 @@ fun AuthScreen(
 
                         NewPasswordContent(
                             uiState = uiState,
-                            userName = userName,
+                            username = userName,
                             fullName = fullName,
-                            onPasswordReset = { newPassword: String ->
+                            onSavePassword = { newPassword: String ->
                                 model.resetPassword(phoneNumber, code, newPassword)
                             },
-                            onGoBack = onGoBack,
-                            onClearValidationMessage = {
+                            onBackToVerification = onGoBack,
+                            onResetOperationValidation = {
                                 model.clearValidationMessage("PASSWORD_RESET")
                             },
-                            onClearErrorMessage = {
+                            onResetOperationErrors = {
                                 model.clearErrorMessage("PASSWORD_RESET")
                             },
                         )
@@ -372,19 +372,19 @@ fun AuthScreen(
             // chosen delivery, not with what the user typed. That branch leaves the dialog open.
             // Any origin other than "LOGIN" or "PHONE_LOGIN" ignores the selection.
             PendingDeliveriesDialog(
-                pendingDeliveries = authState.pendingDeliveries,
+                list = authState.pendingDeliveries,
                 isLoading = uiState.loadingStates[loadingKey] ?: false,
-                errorMessage = uiState.errorMessages[loadingKey],
+                error = uiState.errorMessages[loadingKey],
                 validationMessage = uiState.validationMessages[loadingKey],
-                onDeliverySelected = { selectedDelivery: RepartoPendiente ->
+                onConfirm = { selectedDelivery: RepartoPendiente ->
                     when (currentOrigin) {
                         "LOGIN" -> {
                             // Use selected data to login directly
                             model.login(
-                                identifier = selectedDelivery.credencial,
+                                username = selectedDelivery.credencial,
                                 password = selectedDelivery.clave,
-                                placa = selectedDelivery.numeroPlaca,
-                                fecha = selectedDelivery.fechaReparto,
+                                numeroPlaca = selectedDelivery.numeroPlaca,
+                                fechaReparto = selectedDelivery.fechaReparto,
                             )
                         }
 
@@ -395,7 +395,7 @@ fun AuthScreen(
                             // the code is sent to the delivery's credencial, not to the number
                             // typed on the phone screen.
                             authScreenState = AuthScreenState.PhoneVerification(
-                                phone = phone,
+                                phoneNumber = phone,
                                 selectedDelivery = selectedDelivery
                             )
                             model.closePendingDeliveriesDialog()
@@ -407,10 +407,10 @@ fun AuthScreen(
                 onDismiss = {
                     model.closePendingDeliveriesDialog()
                 },
-                onClearErrorMessage = {
+                onErrorDismiss = {
                     model.clearErrorMessage(loadingKey)
                 },
-                onClearValidationMessage = {
+                onValidationDismiss = {
                     model.clearValidationMessage(loadingKey)
                 },
             )

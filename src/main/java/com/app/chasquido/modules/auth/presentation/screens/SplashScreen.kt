@@ -55,8 +55,8 @@ fun SplashScreen(
     }
 
     ConfigureStatusBar(
-        darkIcons = false,
-        isCollapsedTheme = true
+        lightStatusBars = false,
+        transparent = true
     )
 
     Box(

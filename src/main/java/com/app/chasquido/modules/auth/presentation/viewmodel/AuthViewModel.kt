@@ -12,6 +12,7 @@ import com.app.chasquido.modules.auth.presentation.state.AuthState
 import com.app.chasquido.modules.auth.presentation.state.AuthUiState
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * pending deliveries. Each operation runs in its own coroutine and reports through two flows:
  * `state` for results and `uiState` for progress and messages.
  */
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val notificationRepository: NotificationRepository,
@@ -48,7 +50,13 @@ class AuthViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(AuthUiState())
     val uiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
 
-    var tempVerificationCode: String = ""
+    private var tempVerificationCode: String = ""
+
+    fun setTempVerificationCode(code: String) {
+        tempVerificationCode = code
+    }
+
+    fun getTempVerificationCode(): String = tempVerificationCode
 
     // Registro del token FCM (Firebase Cloud Messaging)
     private fun registerFcmTokenIfNeeded() {
@@ -103,7 +111,7 @@ class AuthViewModel @Inject constructor(
             }
             // Clears the previous session before the request, so observers never see old user data
             // while a new login is pending or after it fails.
-            _state.update { it.copy(isAuthenticated = false, userData = null) }
+            _state.update { it.copy(isLoggedIn = false, user = null) }
 
             // When the repository returns `Loading`, nothing is updated, and the "LOGIN" loading
             // flag stays true.
@@ -119,15 +127,15 @@ class AuthViewModel @Inject constructor(
                     // Setting `isLoaded` to false also closes any open pending-deliveries dialog.
                     _uiState.update { currentState ->
                         currentState.copy(
-                            isLoaded = false, 
+                            showPendingDeliveriesDialog = false, 
                             loadingStates = currentState.loadingStates + ("LOGIN" to false),
                             successMessage = "Bienvenido ${result.data.nombre}"
                         )
                     }
                     _state.update { 
                         it.copy(
-                            isAuthenticated = true, 
-                            userData = result.data
+                            isLoggedIn = true, 
+                            user = result.data
                         )
                     }
                     
@@ -165,11 +173,11 @@ class AuthViewModel @Inject constructor(
             }
             // `StateFlow` drops a value equal to the current one. Resetting to false first lets a
             // second successful send show up as a new change to observers.
-            _state.update { it.copy(phoneCodeSent = false) }
+            _state.update { it.copy(verificationSent = false) }
 
             when (val result = authRepository.sendPhoneVerificationCode(phoneNumber)) {
                 is Result.Success -> {
-                    _state.update { it.copy(phoneCodeSent = result.data) }
+                    _state.update { it.copy(verificationSent = result.data) }
                     _uiState.update { currentState ->
                         currentState.copy(
                              loadingStates = currentState.loadingStates + ("PHONE_VERIFICATION" to false),
@@ -205,7 +213,7 @@ class AuthViewModel @Inject constructor(
             }
             // As in `login`, the earlier session is cleared before the request, so a failed phone
             // login leaves the user unauthenticated.
-            _state.update { it.copy(isAuthenticated = false, userData = null) }
+            _state.update { it.copy(isLoggedIn = false, user = null) }
 
             when (val result = authRepository.loginWithPhoneAndCode(phoneNumber, code, numeroPlaca, fechaReparto)) {
                 is Result.Success -> {
@@ -216,8 +224,8 @@ class AuthViewModel @Inject constructor(
                    // of the two flows must not rely on one arriving first.
                    _state.update { 
                         it.copy(
-                            isAuthenticated = true, 
-                            userData = result.data
+                            isLoggedIn = true, 
+                            user = result.data
                         ) 
                     }
                     _uiState.update { currentState ->
@@ -257,10 +265,10 @@ class AuthViewModel @Inject constructor(
             }
             // Null means "no answer yet", which is distinct from false, meaning the code was
             // rejected. The UI can therefore tell a pending check from a failed one.
-            _state.update { it.copy(verificationValid = null) }
+            _state.update { it.copy(verificationSuccess = null) }
             when (val result = authRepository.validateVerificationCode(code)) {
                 is Result.Success -> {
-                    _state.update { it.copy(verificationValid = result.data) }
+                    _state.update { it.copy(verificationSuccess = result.data) }
                     _uiState.update { currentState ->
                         currentState.copy(
                             loadingStates = currentState.loadingStates + ("VERIFICATION_CODE" to false),
@@ -296,10 +304,10 @@ class AuthViewModel @Inject constructor(
             }
             // Resets to false so that an earlier successful reset is not read as the result of
             // this attempt.
-            _state.update { it.copy(passwordReset = false) }
+            _state.update { it.copy(passwordResetSuccess = false) }
             when (val result = authRepository.resetPassword(phoneNumber, code, newPassword)) {
                 is Result.Success -> {
-                    _state.update { it.copy(passwordReset = result.data) }
+                    _state.update { it.copy(passwordResetSuccess = result.data) }
                     _uiState.update { currentState ->
                         currentState.copy(
                             loadingStates = currentState.loadingStates + ("PASSWORD_RESET" to false),
@@ -372,10 +380,10 @@ class AuthViewModel @Inject constructor(
             }
             // As with the other flags, it is cleared first so a leftover true from an earlier
             // registration is not taken as the current result.
-            _state.update { it.copy(registrationSuccess = false) }
+            _state.update { it.copy(registerSuccess = false) }
             when (val result = authRepository.register(dni, fullName, username, password, phoneNumber)) {
                 is Result.Success -> {
-                    _state.update { it.copy(registrationSuccess = result.data) }
+                    _state.update { it.copy(registerSuccess = result.data) }
                     _uiState.update { currentState ->
                         currentState.copy(
                             loadingStates = currentState.loadingStates + ("REGISTER" to false),
@@ -407,7 +415,7 @@ class AuthViewModel @Inject constructor(
             // validation paths as well.
             _uiState.update { 
                 it.copy(
-                    origin = origin,
+                    currentOrigin = origin,
                     loadingStates = it.loadingStates + ("PENDING_DELIVERIES" to true),
                     errorMessages = it.errorMessages - "PENDING_DELIVERIES",
                 ) 
@@ -422,7 +430,7 @@ class AuthViewModel @Inject constructor(
                     // until `closePendingDeliveriesDialog` runs or a password login succeeds.
                     _uiState.update { currentState ->
                         currentState.copy(
-                            isLoaded = true,
+                            showPendingDeliveriesDialog = true,
                              loadingStates = currentState.loadingStates + ("PENDING_DELIVERIES" to false)
                         )
                     }
@@ -451,7 +459,7 @@ class AuthViewModel @Inject constructor(
     // Cerrar el diálogo de entregas pendientes
     fun closePendingDeliveriesDialog() {
         // Only hides the dialog. `pendingDeliveries` keeps the last loaded data.
-        _uiState.update { it.copy(isLoaded = false) }
+        _uiState.update { it.copy(showPendingDeliveriesDialog = false) }
     }
 
     // Reset estados transitorios
@@ -461,10 +469,10 @@ class AuthViewModel @Inject constructor(
         _state.update {
             it.copy(
                 dniResponse = null,
-                phoneCodeSent = false,
-                verificationValid = null,
-                passwordReset = false,
-                registrationSuccess = false
+                verificationSent = false,
+                verificationSuccess = null,
+                passwordResetSuccess = false,
+                registerSuccess = false
             )
         }
     }

@@ -23,6 +23,7 @@ import com.app.chasquido.ui.components.DropdownItem
 import com.app.chasquido.ui.components.ToastType
 import com.app.chasquido.ui.theme.appTypography
 import com.app.chasquido.ui.theme.errorRed
+import com.app.chasquido.ui.theme.textBlack
 
 /**
  * Diálogo para cambiar de placa: Selección de Dropdown + Botón Guardar.
@@ -57,15 +58,13 @@ fun ChangePlateDialog(
     // and Save stays disabled.
     AppDialog(
         onDismiss = onDismiss,
-        title = {
-            Text(text = "Cambiar Placa")
-        },
+        title = changePlateDialogTitle,
         content = {
             AppDropdown(
                 label = "Elije una Placa:",
                 placeholder = if (isLoadingPlates) "Cargando Placas..." else "Selecciona una Placa",
                 items = plateItems,
-                selectedItem = selectedReason,
+                item = selectedReason,
                 enabled = !isLoadingPlates && numbersPlatesList.isNotEmpty(),
                 isError = numbersPlatesError != null,
                 errorMessage = numbersPlatesError,
@@ -106,7 +105,7 @@ fun ChangePlateDialog(
                 )
             }
         },
-        primaryButton = {
+        confirmButton = {
             val buttonText = if (isLoadingChangePlate) "Iniciando..." else "Guardar"
             AppButton(
                 text = buttonText,
@@ -128,7 +127,7 @@ fun ChangePlateDialog(
                 enabled = selectedReason != null && !isLoadingChangePlate
             )
         },
-        secondaryButton = {
+        dismissButton = {
             AppButton(
                 text = "Cancelar",
                 onClick = onDismiss,
@@ -159,3 +158,12 @@ fun ChangePlateDialogPreview() {
         onDismiss = {}
     )
 }
+
+/**
+ * Título del diálogo de cambio de placa
+ */
+private val changePlateDialogTitle: @Composable () -> Unit = { Text(
+    text = "Cambio de Placa",
+    color = textBlack,
+    style = appTypography.titleLarge
+) }

@@ -72,7 +72,7 @@ fun ClosingSummarySectionPreview() {
     // convert exactly.
     ClosingSummarySection(
         packingDetail = DetallePackingResponse(
-            codigoConsolidado = "001146",
+            numeroPacking = "001146",
             totalPedidos = 10,
             pedidosEntregados = 5,
             pedidosRechazados = 2,
@@ -83,7 +83,7 @@ fun ClosingSummarySectionPreview() {
             montoPendiente = BigDecimal(100000.00),
             montoRechazado = BigDecimal(25.00),
             montoRefacturado = BigDecimal(25.00),
-            montoViatico = BigDecimal(50.00)
+            porcentajeEntregado = BigDecimal(50.00)
         )
     )
 }

@@ -48,10 +48,10 @@ fun DistributionStatsSection(
 @Composable
 fun DeliveryStatsSectionPreview() {
     // The counts add up: 5 delivered + 2 bounced + 1 reinvoiced + 2 pending = 10 totalPedidos. The
-    // amounts 100 + 50 + 25 + 25 = 200 montoTotal, and the 50 montoViatico is outside that sum.
+    // amounts 100 + 50 + 25 + 25 = 200 montoTotal, and half the orders are delivered.
     DistributionStatsSection(
         packingDetail = DetallePackingResponse(
-            codigoConsolidado = "001146",
+            numeroPacking = "001146",
             totalPedidos = 10,
             pedidosEntregados = 5,
             pedidosRechazados = 2,
@@ -62,7 +62,7 @@ fun DeliveryStatsSectionPreview() {
             montoPendiente = BigDecimal(50.00),
             montoRechazado = BigDecimal(25.00),
             montoRefacturado = BigDecimal(25.00),
-            montoViatico = BigDecimal(50.00)
+            porcentajeEntregado = BigDecimal(50.00)
         )
     )
 }

@@ -95,8 +95,8 @@ fun DistributionSummaryCardsHorizontalList(
         // Fixed at 2 rather than cards.size: with three cards shown two at a time, the row has two
         // first-visible positions, index 0 and 1.
         PagingDots(
-            total = 2,
-            lazyListState = listState,
+            count = 2,
+            listState = listState,
             onDotClick = { index ->
                 coroutineScope.launch {
                     // animateScrollToItem suspends, so it runs in the composition-bound scope and

@@ -62,7 +62,7 @@ fun EndProcessDialog(
                 style = appTypography.titleLarge
             )
         },
-        body = {
+        content = {
             Text(
                 text = confirmationText,
                 color = textBlack,

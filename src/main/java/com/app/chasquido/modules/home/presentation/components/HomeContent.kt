@@ -109,11 +109,11 @@ fun HomeContent(
                     modalityList = trackingState.modalityList,
                     errorMessage = trackingUiState.errorMessages["END_MODALITY"],
                     validationMessage = trackingUiState.validationMessages["END_MODALITY"],
-                    playButtonValidationMessage = trackingUiState.validationMessages["MODALITY"],
-                    onResetOperationValidation = onResetOperationValidation,
+                    secondaryValidationMessage = trackingUiState.validationMessages["MODALITY"],
+                    onValidationDismiss = onResetOperationValidation,
                     onPlayClick = onDistributionPlayClick,
                     onPauseClick = onDistributionPauseClick,
-                    onResetOperationErrors = onResetOperationErrors,
+                    onErrorDismiss = onResetOperationErrors,
                 )
             }
         }

@@ -119,7 +119,6 @@ fun NotificationDetailContentPreview() {
     // the detail branch.
     NotificationDetailContent(
         state = NotificationDetailState(
-            isNotificationDetail = true,
             notificationDetail = DetalleNotificacionResponse(
                 "Cargando...", "Cargando...", "Cargando...", "Cargando...", "Cargando...",
                 "Cargando...", "Cargando...", "Cargando...", "PE", "Cargando...", "Cargando..."

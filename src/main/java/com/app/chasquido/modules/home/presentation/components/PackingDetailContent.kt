@@ -116,7 +116,7 @@ fun PackingDetailContent(
                     // The Spacer is its own Column item, so spacedBy applies on both sides: 16 + 8
                     // + 16 = 40dp between the button and this toast.
                     AppToast(
-                        text = error,
+                        message = error,
                         onDismiss = onResetErrorMessages,
                         type = ToastType.ERROR
                     )
@@ -127,7 +127,7 @@ fun PackingDetailContent(
                 uiState.validationMessages["LIQUIDATE_PACKING"]?.let { validation ->
                     Spacer(modifier = Modifier.height(8.dp))
                     AppToast(
-                        text = validation,
+                        message = validation,
                         onDismiss = onResetValidationMessage,
                         type = ToastType.VALIDATION
                     )

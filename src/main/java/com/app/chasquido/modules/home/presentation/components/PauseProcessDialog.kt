@@ -50,8 +50,8 @@ fun PauseProcessDialog(
         Spacer(modifier = Modifier.height(8.dp))
 
         AppDropdown(
-            options = options,
-            selectedItem = selectedReason,
+            items = options,
+            item = selectedReason,
             onItemSelected = {
                 selectedReason = it
                 errorMessage = null

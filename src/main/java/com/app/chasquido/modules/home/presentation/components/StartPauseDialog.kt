@@ -64,7 +64,7 @@ fun StartPauseDialog(
             // Dropdown de razones
             AppDropdown(
                 items = reasonItems,
-                selectedItem = selectedReason,
+                item = selectedReason,
                 onItemSelected = { item ->
                     selectedReason = item
                     localValidationError = null
@@ -72,7 +72,7 @@ fun StartPauseDialog(
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = if (isLoadingReasons) "Cargando razones..." else "Selecciona una razón",
                 enabled = !isLoadingReasons && pauseReasonsList.isNotEmpty(),
-                hasError = localValidationError != null,
+                isError = localValidationError != null,
             )
 
             // Error de validación local o de API
@@ -109,7 +109,7 @@ fun StartPauseDialog(
                 )
             }
         },
-        primaryButton = {
+        confirmButton = {
             AppButton(
                 text = if (isLoading) "Iniciando..." else "Iniciar Pausa",
                 onClick = {
@@ -130,7 +130,7 @@ fun StartPauseDialog(
                 modifier = Modifier.fillMaxWidth()
             )
         },
-        secondaryButton = {
+        dismissButton = {
             AppButton(
                 text = "Cancelar",
                 onClick = onDismiss,

@@ -86,7 +86,7 @@ fun StartProcessDialog(
                 color = textBlack
             )
         },
-        text = {
+        content = {
             if (shouldShowDropdown) {
                 // Selector de modo de trabajo solo si no es ejecución
                 Text(
@@ -100,8 +100,8 @@ fun StartProcessDialog(
                 // which also re-enables the confirm button.
                 AppDropdown(
                     items = workModeItems,
-                    value = selectedWorkMode,
-                    onSelected = { item ->
+                    item = selectedWorkMode,
+                    onItemSelected = { item ->
                         selectedWorkMode = item
                         localValidationError = null
                     },
@@ -184,7 +184,7 @@ fun StartProcessDialog(
                 enabled = (!shouldShowDropdown || selectedWorkMode != null) && !isLoading
             )
         },
-        cancelButton = {
+        dismissButton = {
             AppButton(
                 text = "Cancelar",
                 onClick = onDismiss,

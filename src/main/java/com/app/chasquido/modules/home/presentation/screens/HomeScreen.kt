@@ -109,18 +109,16 @@ fun HomeScreen(
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
             homeViewModel.clearSuccessMessage()
         }
-        // The tracking success message is cleared through clearAllValidationMessages, which also
-        // clears any pending tracking validation texts.
         trackingUiState.successMessage?.let {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            trackingViewModel.clearAllValidationMessages()
+            trackingViewModel.clearSuccessMessage()
         }
     }
 
     // White status bar with dark icons, matching the white background below.
     ConfigureStatusBar(
-        statusBarColor = white,
-        darkIcons = true
+        color = white,
+        lightStatusBars = true
     )
     
     // Dialogs are declared after the Column in this Box, so they are drawn above the content, in
@@ -171,21 +169,21 @@ fun HomeScreen(
                 // Each retry reloads only the section that failed, without touching isRefreshing.
                 HomeContent(
                     state = state,
-                    uiState = uiState,
+                    uiHomeState = uiState,
                     trackingState = trackingState,
                     trackingUiState = trackingUiState,
-                    onRetryPackings = { homeViewModel.loadPackings() },
-                    onRetryStatistics = { homeViewModel.loadStatistics() },
-                    onRetryModalities = { trackingViewModel.loadModalities() },
+                    onPackingsRetry = { homeViewModel.loadPackings() },
+                    onEstadisticasRetry = { homeViewModel.loadStatistics() },
+                    onDistributionRetry = { trackingViewModel.loadModalities() },
                     onPackingClick = onPackingClick,
-                    onPlayClick = { cardType ->
+                    onDistributionPlayClick = { cardType ->
                         trackingViewModel.onPlayButtonClick(cardType)
                     },
-                    onPauseClick = { cardType ->
+                    onDistributionPauseClick = { cardType ->
                         trackingViewModel.onPauseButtonClick(cardType)
                     },
-                    onResetValidation = { trackingViewModel.clearAllValidationMessages() },
-                    onResetError = { trackingViewModel.clearAllErrorMessages() },
+                    onResetOperationValidation = { trackingViewModel.clearAllValidationMessages() },
+                    onResetOperationErrors = { trackingViewModel.clearAllErrorMessages() },
                 )
             }
         }
@@ -205,28 +203,28 @@ fun HomeScreen(
         // 🆕 Diálogo para iniciar modalidad
         if (trackingUiState.showStartModalityDialog) {
             StartProcessDialog(
-                cardType = selectedCardType,
+                type = selectedCardType,
                 isLoading = trackingUiState.loadingStates["START_MODALITY"] == true,
-                errorMessage = trackingUiState.errorMessages["START_MODALITY"],
+                startError = trackingUiState.errorMessages["START_MODALITY"],
                 validationMessage = trackingUiState.validationMessages["START_MODALITY"],
-                onOpenSettings = { mode -> selectedCardType?.let { trackingViewModel.startModality(it, mode) } },
+                onConfirm = { mode -> selectedCardType?.let { trackingViewModel.startModality(it, mode) } },
                 onDismiss = { trackingViewModel.closeAllDialogs() },
-                onResetError = { trackingViewModel.clearErrorMessage("START_MODALITY") },
-                onResetValidation = { trackingViewModel.clearValidationMessage("START_MODALITY") }
+                onErrorDismiss = { trackingViewModel.clearErrorMessage("START_MODALITY") },
+                onValidationDismiss = { trackingViewModel.clearValidationMessage("START_MODALITY") }
             )
         }
 
         // 🆕 Diálogo para finalizar modalidad
         if (trackingUiState.showEndModalityDialog) {
             EndProcessDialog(
-                cardType = selectedCardType,
+                type = selectedCardType,
                 isLoading = trackingUiState.loadingStates["END_MODALITY"] == true,
-                errorMessage = trackingUiState.errorMessages["END_MODALITY"],
+                endError = trackingUiState.errorMessages["END_MODALITY"],
                 validationMessage = trackingUiState.validationMessages["END_MODALITY"],
-                onAcept = { selectedCardType?.let { trackingViewModel.endModality(it) } },
+                onConfirm = { selectedCardType?.let { trackingViewModel.endModality(it) } },
                 onDismiss = { trackingViewModel.closeAllDialogs() },
-                onResetError = { trackingViewModel.clearErrorMessage("END_MODALITY") },
-                onResetValidation = { trackingViewModel.clearValidationMessage("END_MODALITY") }
+                onErrorDismiss = { trackingViewModel.clearErrorMessage("END_MODALITY") },
+                onValidationDismiss = { trackingViewModel.clearValidationMessage("END_MODALITY") }
             )
         }
 
@@ -235,20 +233,20 @@ fun HomeScreen(
             // onResetErrors clears every tracking error, including PAUSE_REASONS, not just
             // START_PAUSE.
             StartPauseDialog(
-                pauseReasons = trackingState.pauseReasonsList,
+                pauseReasonsList = trackingState.pauseReasonsList,
                 isLoading = trackingUiState.loadingStates["START_PAUSE"] == true,
-                isLoadingPauseReasons = trackingUiState.loadingStates["PAUSE_REASONS"] == true,
-                errorMessage = trackingUiState.errorMessages["START_PAUSE"],
-                errorMessagePauseReasons = trackingUiState.errorMessages["PAUSE_REASONS"],
+                isLoadingReasons = trackingUiState.loadingStates["PAUSE_REASONS"] == true,
+                pauseError = trackingUiState.errorMessages["START_PAUSE"],
+                infoText = trackingUiState.errorMessages["PAUSE_REASONS"],
                 validationMessage = trackingUiState.validationMessages["START_PAUSE"],
-                onStart = { idReason -> 
+                onConfirm = { idReason -> 
                     trackingViewModel.startPause(idReason)
                 },
                 onDismiss = { trackingViewModel.closeAllDialogs() },
-                onResetErrors = { 
+                onErrorDismiss = { 
                     trackingViewModel.clearAllErrorMessages()
                 },
-                onResetValidation = { trackingViewModel.clearValidationMessage("START_PAUSE") }
+                onValidationDismiss = { trackingViewModel.clearValidationMessage("START_PAUSE") }
             )
         }
 
@@ -311,22 +309,22 @@ fun HomeScreen(
             // and the date are taken from the delivery the user picked, not from the current
             // plate.
             PendingDeliveriesDialog(
-                pendingDeliveries = state.pendingDeliveries,
+                list = state.pendingDeliveries,
                 isLoading = uiState.loadingStates["CHANGE_PLATE"] == true,
-                errorMessage = uiState.errorMessages["CHANGE_PLATE"],
+                error = uiState.errorMessages["CHANGE_PLATE"],
                 validationMessage = uiState.validationMessages["CHANGE_PLATE"],
-                onChange = { selectedDelivery ->
+                onConfirm = { selectedDelivery ->
                     // Realizar el cambio de placa con los datos seleccionados
                     homeViewModel.changePlate(
-                        placa = selectedDelivery.numeroPlaca,
-                        fecha = selectedDelivery.fechaReparto
+                        selectedPlate = selectedDelivery.numeroPlaca,
+                        fechaReparto = selectedDelivery.fechaReparto
                     )
                 },
                 onDismiss = {
                     homeViewModel.closePendingDeliveriesDialog()
                 },
-                onResetError = { homeViewModel.clearErrorMessage("CHANGE_PLATE") },
-                onResetValidation = { homeViewModel.clearValidationMessage("CHANGE_PLATE") }
+                onErrorDismiss = { homeViewModel.clearErrorMessage("CHANGE_PLATE") },
+                onValidationDismiss = { homeViewModel.clearValidationMessage("CHANGE_PLATE") }
             )
         }
     }

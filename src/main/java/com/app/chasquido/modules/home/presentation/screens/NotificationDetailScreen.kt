@@ -46,8 +46,8 @@ fun NotificationDetailScreen(
 
     // Configurar status bar aquí: fondo blanco, iconos oscuros
     ConfigureStatusBar(
-        statusBarColor = white,
-        darkStatusBarIcons = true
+        color = white,
+        lightStatusBars = true
     )
 
     // 1. Vista: Contenedor base con fondo blanco
@@ -87,7 +87,7 @@ fun NotificationDetailScreen(
                     onRetry = {
                         viewModel.loadNotificationDetail(notificationId)
                     },
-                    onNavigateToCustomersOrders = onNavigateToCustomersOrders,
+                    onVisualize = onNavigateToCustomersOrders,
                     modifier = Modifier.fillMaxSize()
                 )
             }

@@ -38,8 +38,8 @@ fun NotificationScreen(
     }
 
     ConfigureStatusBar(
-        statusBarColor = white,
-        statusBarIconsDark = true
+        color = white,
+        lightStatusBars = true
     )
 
     Box(
@@ -54,7 +54,7 @@ fun NotificationScreen(
             horizontalAlignment = Alignment.Start
         ) {
             NotificationHeader(
-                onBack = onBack
+                onBackClick = onBack
             )
 
             Box(
@@ -65,12 +65,12 @@ fun NotificationScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 NotificationContent(
-                    notificationsState = state,
+                    state = state,
                     uiState = uiState,
                     onRetry = { model.loadNotifications() },
                     onNotificationClick = { notificationId -> onNotificationClick(notificationId) },
-                    onSlotAction = { },
-                    onRackAction = { }
+                    onResetOperationValidation = { },
+                    onResetOperationErrors = { }
                 )
             }
         }

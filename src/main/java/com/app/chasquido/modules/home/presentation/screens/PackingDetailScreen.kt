@@ -61,8 +61,8 @@ fun PackingDetailScreen(
     }
 
     ConfigureStatusBar(
-        useDarkIcons = false,
-        useLightIcons = true
+        lightStatusBars = false,
+        transparent = true
     )
 
     Box(
@@ -104,10 +104,10 @@ fun PackingDetailScreen(
                     state = state,
                     uiState = uiState,
                     onRetry = { model.loadPackingDetail(packingId) },
-                    tipo = tipo,
-                    onLiquidate = { model.liquidatePacking(packingId) },
-                    onClearValidation = { model.clearValidationMessage("LIQUIDATE_PACKING") },
-                    onClearError = { model.clearErrorMessage("LIQUIDATE_PACKING") }
+                    type = tipo,
+                    onLiquidatePacking = { model.liquidatePacking(packingId) },
+                    onResetValidationMessage = { model.clearValidationMessage("LIQUIDATE_PACKING") },
+                    onResetErrorMessages = { model.clearErrorMessage("LIQUIDATE_PACKING") }
                 )
             }
         }

@@ -11,6 +11,7 @@ import com.app.chasquido.modules.auth.domain.dto.request.AutenticacionRequest
 import com.app.chasquido.modules.home.domain.repository.HomeRepository
 import com.app.chasquido.modules.home.presentation.state.HomeState
 import com.app.chasquido.modules.home.presentation.state.HomeUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
  * messages live in uiState. The maps are keyed by the private constants at the end of this file,
  * so clearErrorMessage and clearValidationMessage need those same strings.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val repository: HomeRepository,
     private val commonRepository: CommonRepository,
@@ -161,7 +163,7 @@ class HomeViewModel @Inject constructor(
                     _uiState.update { state ->
                         state.copy(loadingStates = state.loadingStates + (KeyPackings to false))
                     }
-                    _state.update { it.copy(packings = result.data) }
+                    _state.update { it.copy(packingList = result.data) }
                 }
 
                 is com.app.chasquido.modules.home.domain.util.Result.Error -> {
@@ -201,7 +203,7 @@ class HomeViewModel @Inject constructor(
                     _uiState.update { state ->
                         state.copy(loadingStates = state.loadingStates + (KeyStatistics to false))
                     }
-                    _state.update { it.copy(statistics = result.data) }
+                    _state.update { it.copy(estadisticaPedido = result.data) }
                 }
 
                 is com.app.chasquido.modules.home.domain.util.Result.Error -> {
@@ -254,7 +256,7 @@ class HomeViewModel @Inject constructor(
                     _uiState.update { state ->
                         state.copy(loadingStates = state.loadingStates + (KeyPlatesNumbers to false))
                     }
-                    _state.update { it.copy(numbersPlates = plates) }
+                    _state.update { it.copy(platesNumbers = plates) }
                 }
 
                 is com.app.chasquido.modules.home.domain.util.Result.Error -> {
@@ -309,9 +311,9 @@ class HomeViewModel @Inject constructor(
                 val user = _userName.value
                 val dni = _userDni.value
                 val request = AutenticacionRequest(
-                    dni = dni,
+                    credencial = dni,
                     fechaReparto = fechaReparto,
-                    numPlaca = selectedPlate
+                    numeroPlaca = selectedPlate
                 )
 
                 when (val loginResult = repository.loginByPlate(request)) {
@@ -415,8 +417,8 @@ class HomeViewModel @Inject constructor(
                         // dialog, so the two are not shown together.
                         _uiState.update { state ->
                             state.copy(
-                                showUserMenu = false,
-                                showPendingDeliveries = true,
+                                showUserMenuDialog = false,
+                                showPendingDeliveriesDialog = true,
                                 loadingStates = state.loadingStates + (KeyPendingDeliveries to false),
                                 validationMessages = state.validationMessages - KeyShowPendingDeliveries
                             )
@@ -431,7 +433,7 @@ class HomeViewModel @Inject constructor(
                         }
                         _uiState.update { state ->
                             state.copy(
-                                showPendingDeliveries = false,
+                                showPendingDeliveriesDialog = false,
                                 loadingStates = state.loadingStates + (KeyPendingDeliveries to false),
                                 validationMessages = state.validationMessages + (KeyShowPendingDeliveries to message)
                             )
@@ -442,7 +444,7 @@ class HomeViewModel @Inject constructor(
                 is Result.Error -> {
                     _uiState.update { state ->
                         state.copy(
-                            showPendingDeliveries = false,
+                            showPendingDeliveriesDialog = false,
                             loadingStates = state.loadingStates + (KeyPendingDeliveries to false),
                             errorMessages = state.errorMessages + (KeyPendingDeliveries to result.message)
                         )
@@ -452,7 +454,7 @@ class HomeViewModel @Inject constructor(
                 is Result.ValidationMessage -> {
                     _uiState.update { state ->
                         state.copy(
-                            showPendingDeliveries = false,
+                            showPendingDeliveriesDialog = false,
                             loadingStates = state.loadingStates + (KeyPendingDeliveries to false),
                             validationMessages = state.validationMessages + (KeyPendingDeliveries to result.message)
                         )
@@ -468,7 +470,7 @@ class HomeViewModel @Inject constructor(
      * Only the visibility flag is reset; pendingDeliveries keeps the last list that was loaded.
      */
     fun closePendingDeliveriesDialog() {
-        _uiState.update { it.copy(showPendingDeliveries = false) }
+        _uiState.update { it.copy(showPendingDeliveriesDialog = false) }
     }
 
     private fun loadNotificationsCount() {
@@ -485,7 +487,7 @@ class HomeViewModel @Inject constructor(
                     _uiState.update { state ->
                         state.copy(loadingStates = state.loadingStates + (KeyNotificationsCount to false))
                     }
-                    _state.update { it.copy(notificationsCount = result.data.toInt()) }
+                    _state.update { it.copy(countNotifications = result.data.toInt()) }
                 }
 
                 is Result.Error -> {
@@ -515,17 +517,17 @@ class HomeViewModel @Inject constructor(
      * Each time the menu opens, the packing numbers and the plate list are fetched again.
      */
     fun showUserMenuDialog() {
-        _uiState.update { it.copy(showUserMenu = true) }
+        _uiState.update { it.copy(showUserMenuDialog = true) }
         loadPackingsNumbers()
         loadNumbersPlates()
     }
 
     fun closeUserMenuDialog() {
-        _uiState.update { it.copy(showUserMenu = false) }
+        _uiState.update { it.copy(showUserMenuDialog = false) }
     }
 
     fun closeChangePlateDialog() {
-        _uiState.update { it.copy(showChangePlate = false) }
+        _uiState.update { it.copy(showChangePlateDialog = false) }
     }
 
     fun clearErrorMessage(key: String) {

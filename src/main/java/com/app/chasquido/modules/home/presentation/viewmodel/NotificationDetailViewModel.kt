@@ -6,6 +6,7 @@ import com.app.chasquido.core.domain.repositories.NotificationRepository
 import com.app.chasquido.core.utils.Result
 import com.app.chasquido.modules.home.presentation.state.NotificationDetailState
 import com.app.chasquido.modules.home.presentation.state.NotificationDetailUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NotificationDetailViewModel @Inject constructor(
     private val repository: NotificationRepository
 ) : ViewModel() {

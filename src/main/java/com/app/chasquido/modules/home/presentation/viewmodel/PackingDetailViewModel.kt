@@ -112,7 +112,7 @@ class PackingDetailViewModel @Inject constructor(
 
             when (val result = homeRepository.liquidatePacking(
                 LiquidarPackingRequest(
-                    packingId = packingId
+                    numeroPacking = packingId
                 )
             )) {
                 is Result.Success -> {
@@ -128,7 +128,7 @@ class PackingDetailViewModel @Inject constructor(
                     // value until loadPackingDetail runs again.
                     _state.update { currentState ->
                         currentState.copy(
-                            liquidated = result.data,
+                            liquidationSuccess = result.data,
                         )
                     }
                 }

@@ -22,6 +22,7 @@ import com.app.chasquido.modules.home.domain.repository.TrackingRepository
 import com.app.chasquido.modules.home.domain.util.Result
 import com.app.chasquido.modules.home.presentation.state.TrackingState
 import com.app.chasquido.modules.home.presentation.state.TrackingUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -38,6 +39,7 @@ import kotlinx.coroutines.launch
  * validation maps. It also starts, updates and stops the location foreground service to match the
  * server state.
  */
+@HiltViewModel
 class TrackingViewModel @Inject constructor(
     private val modalityRepository: TrackingRepository,
     private val locationProvider: LocationProvider,
@@ -72,7 +74,7 @@ class TrackingViewModel @Inject constructor(
     private val dateTimeFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
 
     // Get user ID from token manager
-    private val _userId = MutableStateFlow<String>("")
+    internal val _userId = MutableStateFlow<String>("")
     private val userId: String get() = _userId.value
 
     /**
@@ -94,7 +96,7 @@ class TrackingViewModel @Inject constructor(
             // request. Every result branch except Loading sets the flag back to false.
             _uiState.update { it.copy(loadingStates = it.loadingStates + ("MODALITIES" to true), errorMessages = it.errorMessages - "MODALITIES") }
             // Both flags are reset on every load, whatever the result.
-            _state.update { it.copy(isModalityStarted = false, isModalityEnded = false) }
+            _state.update { it.copy(startedModalityId = null, endedModalityId = null) }
             // The user id is read when the request is built. Before the token flow emits, it is an
             // empty string.
             when (val result = modalityRepository.getModalitiesByUserAndDate(userId, LocalDate.now())) {
@@ -228,14 +230,14 @@ class TrackingViewModel @Inject constructor(
             if (!checkPermissionsBeforeProcess()) {
                 return
             }
-            _uiState.update { it.copy(isStartDialogVisible = true) }
+            _uiState.update { it.copy(showStartModalityDialog = true) }
         } else if (modality.endTime == null) {
             // Ending a modality also needs every permission, because ending Matinal starts the
             // tracking service.
             if (!checkPermissionsBeforeProcess()) {
                 return
             }
-            _uiState.update { it.copy(isEndDialogVisible = true) }
+            _uiState.update { it.copy(showEndModalityDialog = true) }
         } else {
             _uiState.update {
                 it.copy(validationMessages = it.validationMessages + ("MODALITY" to "Esta modalidad ya ha sido completada"))
@@ -267,11 +269,11 @@ class TrackingViewModel @Inject constructor(
             if (state.value.pauseReasonsList.isEmpty()) {
                 loadPauseReasons()
             }
-            _uiState.update { it.copy(isPauseDialogVisible = true) }
+            _uiState.update { it.copy(showStartPauseDialog = true) }
         } else {
             // The open pause is copied into state so the end-pause dialog can show it.
             _state.update { it.copy(activePause = activePause) }
-            _uiState.update { it.copy(isEndPauseDialogVisible = true) }
+            _uiState.update { it.copy(showEndPauseDialog = true) }
         }
     }
 
@@ -283,7 +285,7 @@ class TrackingViewModel @Inject constructor(
                     errorMessages = it.errorMessages - "PAUSE_REASONS"
                 )
             }
-            _state.update { it.copy(isLoadingPauseReasons = true) }
+            _state.update { it.copy(isPauseReasonsLoading = true) }
 
             // Reasons are always requested for the "DELIVERY" category.
             when (val result = modalityRepository.getPauseReasons("DELIVERY")) {
@@ -312,6 +314,7 @@ class TrackingViewModel @Inject constructor(
                 }
                 is Result.Loading -> {}
             }
+            _state.update { it.copy(isPauseReasonsLoading = false) }
         }
     }
 
@@ -380,13 +383,13 @@ class TrackingViewModel @Inject constructor(
                 val batteryLevel = batteryProvider.getCurrentBatteryLevel()
 
                 val request = StartModalityRequest(
-                    workMode = finalWorkMode.apiName,
+                    mode = finalWorkMode.apiName,
                     status = type.apiName,
-                    userId = userId,
-                    latitude = lat,
-                    longitude = lng,
+                    userCode = userId,
+                    startLatitude = lat,
+                    startLongitude = lng,
                     startTime = getCurrentFormattedTime(),
-                    battery = batteryLevel
+                    batteryLevel = batteryLevel
                 )
 
                 when (val result = modalityRepository.startModality(request)) {
@@ -399,7 +402,7 @@ class TrackingViewModel @Inject constructor(
                         }
                         _state.update {
                             it.copy(
-                                startedModalityType = type.apiName
+                                startedModalityId = type.apiName
                             )
                         }
 
@@ -446,7 +449,7 @@ class TrackingViewModel @Inject constructor(
     }
 
     /**
-     * A null type returns before the loading flag or endedModalityType are touched.
+     * A null type returns before the loading flag or endedModalityId are touched.
      */
     fun endModality(type: DistributionCardType?) {
         if (type == null) return
@@ -458,9 +461,9 @@ class TrackingViewModel @Inject constructor(
                     errorMessages = it.errorMessages - "END_MODALITY"
                 )
             }
-            // This is set before the request, so endedModalityType holds this type even when the
+            // This is set before the request, so endedModalityId holds this type even when the
             // request fails.
-            _state.update { it.copy(endedModalityType = type.apiName) }
+            _state.update { it.copy(endedModalityId = type.apiName) }
 
             try {
                 val formattedEndTime = dateTimeFormatter.format(calendar.time)
@@ -473,9 +476,9 @@ class TrackingViewModel @Inject constructor(
 
                 val request = EndModalityRequest(
                     status = type.apiName,
-                    userId = userId,
-                    latitude = lat,
-                    longitude = lng,
+                    userCode = userId,
+                    endLatitude = lat,
+                    endLongitude = lng,
                     endTime = getCurrentFormattedTime()
                 )
 
@@ -489,7 +492,7 @@ class TrackingViewModel @Inject constructor(
                         }
                         _state.update {
                             it.copy(
-                                endedModalityType = type.apiName
+                                endedModalityId = type.apiName
                             )
                         }
 
@@ -560,9 +563,9 @@ class TrackingViewModel @Inject constructor(
 
                 val request = StartPauseRequest(
                     pauseReasonId = reasonId,
-                    userId = userId,
-                    latitude = lat,
-                    longitude = lng,
+                    userCode = userId,
+                    startLatitude = lat,
+                    startLongitude = lng,
                     startTime = getCurrentFormattedTime()
                 )
 
@@ -643,9 +646,9 @@ class TrackingViewModel @Inject constructor(
                 val lng = location?.longitude ?: -77.042800
 
                 val request = EndPauseRequest(
-                    userId = userId,
-                    latitude = lat,
-                    longitude = lng,
+                    userCode = userId,
+                    endLatitude = lat,
+                    endLongitude = lng,
                     endTime = getCurrentFormattedTime()
                 )
 
@@ -710,11 +713,11 @@ class TrackingViewModel @Inject constructor(
     fun closeAllDialogs() {
         _uiState.update {
             it.copy(
-                isPermissionDialogVisible = false,
-                isStartDialogVisible = false,
-                isEndDialogVisible = false,
-                isPauseDialogVisible = false,
-                isEndPauseDialogVisible = false
+                showPermissionDialog = false,
+                showStartModalityDialog = false,
+                showEndModalityDialog = false,
+                showStartPauseDialog = false,
+                showEndPauseDialog = false
             )
         }
     }
@@ -772,7 +775,7 @@ class TrackingViewModel @Inject constructor(
         }
 
         _missingPermissions.value = permissionChecker.getMissingPermissions()
-        _uiState.update { it.copy(isPermissionDialogVisible = true) }
+        _uiState.update { it.copy(showPermissionDialog = true) }
         return false
     }
 
