@@ -10,7 +10,7 @@ import com.app.chasquido.modules.distribution.domain.util.Result
  * well as Success.
  */
 interface DistributionRepository {
-    suspend fun getCustomerTray(busqueda: String, numeroPacking: String): Result<List<ClienteResponse>>
-    suspend fun getCustomerCoordinates(numeroPacking: String): Result<List<CoordenadasClienteResponse>>
-    suspend fun getCustomersOrders(codigoCliente: String, codigoLocal: String): Result<PedidosClienteResponse>
+    suspend fun getCustomerTray(busqueda: String?, numeroPacking: String?): Result<List<ClienteResponse>>
+    suspend fun getCustomerCoordinates(numeroPacking: String?): Result<List<CoordenadasClienteResponse>>
+    suspend fun getCustomersOrders(codigoCliente: String?, codigoLocal: String?): Result<PedidosClienteResponse>
 }

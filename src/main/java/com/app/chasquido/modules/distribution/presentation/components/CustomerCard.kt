@@ -181,7 +181,7 @@ fun CustomerCardPreview() {
             codigoCliente = "DNI00000000",
             nombre = "JUAN PEREZ QUISPE",
             direccionFacturacion = "Av. Ejemplo 100, Ciudad Ejemplo",
-            idLista = "1",
+            codigoLocal = "1",
             division = "ABARROTES",
             totalPedidos = 10,
             pedidosEntregados = 5,

@@ -92,8 +92,8 @@ fun CustomersListContent(
 
             state.clientesList.isNotEmpty() -> {
                 CustomersListSimple(
-                    clientes = state.clientesList,
-                    coordenadas = state.coordenadasClientesList,
+                    clientesList = state.clientesList,
+                    coordenadasList = state.coordenadasClientesList,
                     onClienteClick = onClienteClick
                 )
             }
@@ -137,8 +137,7 @@ fun CustomersListContentPreview(){
     CustomersListContent(
         state = DistributionState(
             coordenadasClientesList = emptyList(),
-            clientesList = emptyList(),
-            isLoading = false
+            clientesList = emptyList()
         ),
         uiState = DistributionUiState(),
         onRetry = {},

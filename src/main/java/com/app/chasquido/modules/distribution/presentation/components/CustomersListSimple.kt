@@ -46,12 +46,12 @@ fun CustomersListSimple(
 fun CustomersListSimplePreview() {
     CustomersListSimple(
         clientesList = listOf(
-            ClienteResponse(codigoCliente = "123", razonSocial = "Juan Pérez", domicilioLegal = "Calle Falsa 123", companiaId = "123", sucursalId = "123", ganancia = 10, rentabilidad = 1, volumen = 2, realizacion = 3),
-            ClienteResponse(codigoCliente = "456", razonSocial = "María López", domicilioLegal = "Calle Falsa 456", companiaId = "456", sucursalId = "456", ganancia = 10, rentabilidad = 4, volumen = 5, realizacion = 6),
+            ClienteResponse(codigoCliente = "123", nombre = "Juan Pérez", direccionFacturacion = "Calle Falsa 123", codigoLocal = "123", division = "ABARROTES", totalPedidos = 10, pedidosEntregados = 1, pedidosRechazados = 2, pedidosRefacturados = 3),
+            ClienteResponse(codigoCliente = "456", nombre = "María López", direccionFacturacion = "Calle Falsa 456", codigoLocal = "456", division = "ABARROTES", totalPedidos = 10, pedidosEntregados = 4, pedidosRechazados = 5, pedidosRefacturados = 6),
         ),
         coordenadasList = listOf(
-            CoordenadasClienteResponse(codigoCliente = "123", razonSocial = "Juan Pérez", direccion = "Callen Falsa 123", latitud = -12.123456, longitud = -77.123456, rucDni = "123456789", celular = "987654321", estado = "Activo", estadoId = "1"),
-            CoordenadasClienteResponse(codigoCliente = "456", razonSocial = "María López", direccion = "Callen Falsa 456", latitud = -12.654321, longitud = -77.654321, rucDni = "987654321", celular = "123456789", estado = "Inactivo", estadoId = "2"),
+            CoordenadasClienteResponse(codigoCliente = "123", nombre = "Juan Pérez", direccionFacturacion = "Callen Falsa 123", latitud = -12.123456, longitud = -77.123456, telefono = "987654321", telefonoVendedor = "912345678", estadoCliente = "Activo", codigoLocal = "123"),
+            CoordenadasClienteResponse(codigoCliente = "456", nombre = "María López", direccionFacturacion = "Callen Falsa 456", latitud = -12.654321, longitud = -77.654321, telefono = "123456789", telefonoVendedor = "912345678", estadoCliente = "Inactivo", codigoLocal = "456"),
         ),
         onClienteClick = {},
     )

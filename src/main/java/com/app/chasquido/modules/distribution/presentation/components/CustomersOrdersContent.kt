@@ -21,7 +21,8 @@ fun CustomersOrdersContent(
     onReboundClick: (String) -> Unit,
     onRefacturarClick: (String) -> Unit,
     onOrderLongClick: (String, String) -> Unit,
-    onRefresh: () -> Unit = {}
+    onRefresh: () -> Unit = {},
+    onDismissActionMenu: () -> Unit = {}
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -51,18 +52,18 @@ fun CustomersOrdersContent(
                 CustomerOrdersCard(customerOrder = state.customersOrders)
 
                 OrdersSection(
-                    pedidos = state.customersOrders.pedidos,
+                    orders = state.customersOrders.pedidos,
                     orderDetailsMap = state.orderDetailsMap,
                     loadingStates = uiState.loadingStates,
-                    selectedOrderId = uiState.selectedOrderId,
-                    actionableOrders = uiState.actionableOrders,
+                    isSelectedForMenu = uiState.selectedOrderId,
+                    isActionable = uiState.actionableOrders,
                     errorMessages = uiState.errorMessages,
                     onLoadOrderDetails = { orderId -> onLoadOrderDetails(orderId) },
                     onOrderLongClick = onOrderLongClick,
                     onDeliverClick = onDeliverClick,
                     onReboundClick = onReboundClick,
                     onRefacturarClick = onRefacturarClick,
-                    onRefresh = onRefresh
+                    onDismissActionMenu = onDismissActionMenu
                 )
             }
         }

@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBackIosNew
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -20,13 +18,17 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-
+import com.app.chasquido.R
 import com.app.chasquido.ui.theme.DarkGray
-import com.app.chasquido.ui.theme.White
 import com.app.chasquido.ui.theme.TextBlack
+import com.app.chasquido.ui.theme.White
 import com.app.chasquido.ui.theme.appTypography
+import com.app.chasquido.ui.theme.textBlack
+
+
 
 /**
  * Componente de encabezado reutilizable para las pantallas de Pedidos/Clientes.
@@ -74,12 +76,7 @@ fun CustomersOrdersHeader(
                 .align(Alignment.CenterStart)
                 .padding(start = 4.dp)
         ) {
-            Icon(
-                imageVector = Icons.Default.ArrowBackIosNew,
-                contentDescription = "Regresar",
-                modifier = Modifier.size(24.dp),
-                tint = DarkGray
-            )
+            CustomersOrdersHeaderLambda()
         }
 
         // Título Central
@@ -96,4 +93,19 @@ fun CustomersOrdersHeader(
 @Composable
 fun CustomersOrdersHeaderPreview() {
     CustomersOrdersHeader()
+}
+
+// Back arrow icon shown in the customer orders header.
+/**
+ * The fixed textBlack tint overrides the surrounding content color, and screen readers announce
+ * the description.
+ */
+internal val CustomersOrdersHeaderLambda: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_arrow_back),
+        contentDescription = "Regresar",
+        modifier = Modifier
+            .size(20.dp),
+        tint = textBlack,
+    )
 }

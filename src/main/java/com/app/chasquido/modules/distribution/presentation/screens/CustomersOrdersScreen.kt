@@ -91,7 +91,7 @@ fun CustomersOrdersScreen(
         }
     }
 
-    ConfigureStatusBar(color = white, darkIcons = true)
+    ConfigureStatusBar(color = white, lightStatusBars = true)
 
     // The loading overlay is drawn last in this Box so it sits over the list while either
     // ORDER_STATUS or ORDER_ACTION is loading; a missing key counts as not loading.
@@ -105,7 +105,7 @@ fun CustomersOrdersScreen(
                 .fillMaxSize()
         ) {
             CustomersOrdersHeader(
-                onBackClick = onBackClick
+                onClick = onBackClick
             )
 
             // The weight lets the content take all height left below the header.
@@ -120,19 +120,19 @@ fun CustomersOrdersScreen(
                 CustomersOrdersContent(
                     state = state,
                     uiState = uiState,
-                    onRefresh = {
+                    onRetry = {
                         viewModel.refreshCustomersOrders(customerId, localCode)
                     },
-                    onOrderClick = { orderId ->
+                    onLoadOrderDetails = { orderId ->
                         viewModel.loadOrderDetails(orderId)
                     },
-                    onEntregarClick = { orderId ->
+                    onDeliverClick = { orderId ->
                         viewModel.handleAction("01", orderId, customerId, localCode)
                     },
-                    onRefacturarClick = { orderId ->
+                    onReboundClick = { orderId ->
                         viewModel.handleAction("02", orderId, customerId, localCode)
                     },
-                    onNotaCreditoClick = { orderId ->
+                    onRefacturarClick = { orderId ->
                         viewModel.handleAction("03", orderId, customerId, localCode)
                     },
                     onOrderLongClick = { orderId, status ->
@@ -164,8 +164,8 @@ fun CustomersOrdersScreen(
             onConfirm = {
                 viewModel.manageDeliveryOrRebound(
                     orderId = selectedOrderId,
-                    origenCode = null,
-                    confirmationType = "01",
+                    reasonCode = null,
+                    processType = "01",
                     customerId = selectedCustomerId,
                     localCode = selectedLocalCode
                 )
@@ -173,12 +173,12 @@ fun CustomersOrdersScreen(
             onDismiss = {
                 viewModel.closeAllDialogs()
             },
-            errorMessage = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
-            validationMessage = uiState.validationMessages["MANAGE_DELIVERY_OR_REBOUND"],
-            onClearErrorMessage = {
+            confirmError = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
+            confirmValidationMessage = uiState.validationMessages["MANAGE_DELIVERY_OR_REBOUND"],
+            onErrorDismiss = {
                 viewModel.clearErrorMessage("MANAGE_DELIVERY_OR_REBOUND")
             },
-            onClearValidationMessage = {
+            onValidationDismiss = {
                 viewModel.clearValidationMessage("MANAGE_DELIVERY_OR_REBOUND")
             }
         )
@@ -189,16 +189,16 @@ fun CustomersOrdersScreen(
         // The rebound reasons list shows while REBOUND_REASONS is loading.
         ReboundDialog(
             orderId = selectedOrderId,
-            rebounProcessDesc = state.reboundReasons,
+            reboundReasonsList = state.reboundReasons,
             isLoading = uiState.loadingStates["MANAGE_DELIVERY_OR_REBOUND"] ?: false,
-            isVisibleListTypeStore = uiState.loadingStates["REBOUND_REASONS"] == true,
-            errorMessage = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
+            isLoadingReasons = uiState.loadingStates["REBOUND_REASONS"] == true,
+            reboundError = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
             validationMessage = uiState.validationMessages["MANAGE_DELIVERY_OR_REBOUND"],
-            confirmReturn = { _, pCode ->
+            onConfirm = { _, pCode ->
                 viewModel.manageDeliveryOrRebound(
                     orderId = selectedOrderId,
-                    confirmationType = "02",
-                    origenCode = pCode,
+                    processType = "02",
+                    reasonCode = pCode,
                     customerId = customerId,  // Usar el customerId original
                     localCode = localCode
                 )
@@ -206,10 +206,10 @@ fun CustomersOrdersScreen(
             onDismiss = {
                 viewModel.closeAllDialogs()
             },
-            onClearErrorMessage = {
+            onErrorDismiss = {
                 viewModel.clearErrorMessage("MANAGE_DELIVERY_OR_REBOUND")
             },
-            onClearValidationMessage = {
+            onValidationDismiss = {
                 viewModel.clearValidationMessage("MANAGE_DELIVERY_OR_REBOUND")
             }
         )
@@ -225,7 +225,7 @@ fun CustomersOrdersScreen(
             onDismiss = {
                 viewModel.closeAllDialogs()
             },
-            onGoToTracking = {
+            onNavigateToHome = {
                 viewModel.navigateToTracking()
                 onNavigateToHome()
             }

@@ -147,8 +147,8 @@ fun DistributionScreen(
 
     // Hook para configurar la barra superior
     ConfigureStatusBar(
-        transparentNavigationBar = true,
-        useDarkIcons = true
+        transparent = true,
+        lightStatusBars = true
     )
 
     // The 56 dp peek height matches the 56 dp header of both sheet modes. When partially expanded,
@@ -302,20 +302,20 @@ fun DistributionScreen(
                             CustomersListContent(
                                 state = state,
                                 uiState = uiState,
-                                onLoadCustomers = { viewModel.loadCustomerData() },
+                                onRetry = { viewModel.loadCustomerData() },
                                 searchQuery = searchQuery,
                                 onSearchQueryChange = { query ->
                                     viewModel.updateSearchQuery(query)
                                 },
-                                onCustomerSelected = { cliente ->
+                                onClienteClick = { cliente ->
                                     selectedClient = cliente
                                 }
                             )
                         } else {
                             // Mostrar información del cliente seleccionado
                             CompactCustomerBottomSheet(
-                                customer = selectedClient!!,
-                                onBack = {
+                                cliente = selectedClient!!,
+                                onDismiss = {
                                     // Regresar a la vista de lista
                                     selectedClient = null
                                     scope.launch {
@@ -324,7 +324,7 @@ fun DistributionScreen(
                                         bottomSheetState.bottomSheetState.partialExpand()
                                     }
                                 },
-                                onNavigate = {
+                                onNavigateClick = {
                                     // Acciones de navegación
                                     NavigationUtils.navigateToGoogleMaps(
                                         context = context,
@@ -333,21 +333,21 @@ fun DistributionScreen(
                                         address = selectedClient!!.direccionFacturacion
                                     )
                                 },
-                                onCall = {
+                                onCallClick = {
                                     // Acciones de llamada
                                     NavigationUtils.makePhoneCall(
                                         context = context,
                                         phoneNumber = selectedClient!!.telefono
                                     )
                                 },
-                                onSellerCall = {
+                                onCallVendorClick = {
                                     // Acciones de llamada a vendedor
                                     NavigationUtils.makePhoneCall(
                                         context = context,
                                         phoneNumber = selectedClient!!.telefonoVendedor
                                     )
                                 },
-                                onCustomersOrders = { customerId, localCode ->
+                                onCustomersOrdersClick = { customerId, localCode ->
                                     // Acción customers orders
                                     onCustomersOrdersClick(customerId, localCode)
                                 }
@@ -362,14 +362,14 @@ fun DistributionScreen(
         DistributionContent(
             state = state,
             uiState = uiState,
-            selectedClient = selectedClient,
+            response = selectedClient,
             onClientSelected = { client -> selectedClient = client },
             onPackingSelected = { packing -> viewModel.selectPacking(packing) },
-            onRetry = {
+            onRetryCoordinates = {
                 // Cargar coordenadas del packing actual
                 viewModel.loadCustomerCoordinates(state.selectedPacking)
             },
-            onRefresh = { viewModel.loadPackingNumbers() },
+            onRetryPackings = { viewModel.loadPackingNumbers() },
             insetsPadding = systemBarsPadding,
             scope = scope,
             modifier = Modifier

@@ -143,7 +143,7 @@ class CustomersOrdersViewModel @Inject constructor(
     fun orderLongClick(orderId: String, deliveryStatus: String) {
         // The menu opens for this order right away. The status check below closes it again (sets
         // it to null) for every outcome except "AP".
-        _uiState.update { it.copy(showActionMenu = orderId) }
+        _uiState.update { it.copy(selectedOrderId = orderId) }
         verifyOrderStatus(orderId, deliveryStatus)
     }
 
@@ -162,7 +162,7 @@ class CustomersOrdersViewModel @Inject constructor(
                     if (deliveryStatus == "03") {
                         _uiState.update {
                             it.copy(
-                                showActionMenu = null,
+                                selectedOrderId = null,
                                 actionableOrders = it.actionableOrders + (orderId to false),
                                 loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                                 validationMessages = it.validationMessages + ("ORDER_STATUS" to "El pedido ya ha sido marcado como refacturado")
@@ -175,7 +175,7 @@ class CustomersOrdersViewModel @Inject constructor(
                         "AP" -> {
                             _uiState.update {
                                 it.copy(
-                                    showActionMenu = orderId,
+                                    selectedOrderId = orderId,
                                     actionableOrders = it.actionableOrders + (orderId to true),
                                     loadingStates = it.loadingStates + ("ORDER_STATUS" to false)
                                 )
@@ -184,7 +184,7 @@ class CustomersOrdersViewModel @Inject constructor(
                         "AN" -> {
                             _uiState.update {
                                 it.copy(
-                                    showActionMenu = null,
+                                    selectedOrderId = null,
                                     actionableOrders = it.actionableOrders + (orderId to false),
                                     loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                                     validationMessages = it.validationMessages + ("ORDER_STATUS" to "El pedido ya ha sido anulado")
@@ -194,7 +194,7 @@ class CustomersOrdersViewModel @Inject constructor(
                         "PP" -> {
                             _uiState.update {
                                 it.copy(
-                                    showActionMenu = null,
+                                    selectedOrderId = null,
                                     actionableOrders = it.actionableOrders + (orderId to false),
                                     loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                                     validationMessages = it.validationMessages + ("ORDER_STATUS" to "El pedido ya está parcialmente pagado")
@@ -204,7 +204,7 @@ class CustomersOrdersViewModel @Inject constructor(
                         "CA" -> {
                             _uiState.update {
                                 it.copy(
-                                    showActionMenu = null,
+                                    selectedOrderId = null,
                                     actionableOrders = it.actionableOrders + (orderId to false),
                                     loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                                     validationMessages = it.validationMessages + ("ORDER_STATUS" to "El pedido ya ha sido liquidado")
@@ -214,7 +214,7 @@ class CustomersOrdersViewModel @Inject constructor(
                         else -> {
                             _uiState.update {
                                 it.copy(
-                                    showActionMenu = null,
+                                    selectedOrderId = null,
                                     actionableOrders = it.actionableOrders + (orderId to false),
                                     loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                                     validationMessages = it.validationMessages + ("ORDER_STATUS" to "Acciones deshabilitadas: pedido $orderStatus")
@@ -227,7 +227,7 @@ class CustomersOrdersViewModel @Inject constructor(
                 is CoreResult.Error -> {
                     _uiState.update {
                         it.copy(
-                            showActionMenu = null,
+                            selectedOrderId = null,
                             loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                             errorMessages = it.errorMessages + ("ORDER_STATUS" to "Error al verificar estado: ${result.message}")
                         )
@@ -237,7 +237,7 @@ class CustomersOrdersViewModel @Inject constructor(
                 is CoreResult.ValidationMessage -> {
                     _uiState.update {
                         it.copy(
-                            showActionMenu = null,
+                            selectedOrderId = null,
                             loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                             validationMessages = it.validationMessages + ("ORDER_STATUS" to result.message)
                         )
@@ -276,7 +276,7 @@ class CustomersOrdersViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         loadingStates = it.loadingStates + ("ORDER_ACTION" to false),
-                        showTrackingRequired = true,
+                        showTrackingWarningDialog = true,
                         validationMessages = it.validationMessages + ("TRACKING" to trackingManager.getTrackingStatusMessage())
                     )
                 }
@@ -368,12 +368,12 @@ class CustomersOrdersViewModel @Inject constructor(
 
     private fun showCorrespondingDialog(processType: String) {
         when (processType) {
-            "01" -> _uiState.update { it.copy(showConfirmDialog = true) } // delivery
+            "01" -> _uiState.update { it.copy(showConfirmDeliveryDialog = true) } // delivery
             "02" -> {
                 // The reasons load in their own coroutine and the picker opens right away, so it
                 // can show before reboundReasons is filled or while it still holds an older list.
                 loadReboundReasons()
-                _uiState.update { it.copy(showReboundPickerDialog = true) } // rebound
+                _uiState.update { it.copy(showReboundDialog = true) } // rebound
             }
         }
     }
@@ -438,9 +438,9 @@ class CustomersOrdersViewModel @Inject constructor(
             // The request is built without coordinates first. The copy below adds them once the
             // location lookup returns.
             val baseRequest = EntregaReboteRequest(
-                orderId = orderId,
-                reasonCode = reasonCode,
-                processType = processType
+                numeroPedido = orderId,
+                codigoMotivo = reasonCode,
+                tipoProceso = processType
             )
 
             // The request is still sent when no location is available. Latitude and longitude then
@@ -462,7 +462,7 @@ class CustomersOrdersViewModel @Inject constructor(
                             successMessage = "Pedido ${if (processType == "01") "Entregado" else "Rebotado"} con éxito"
                         )
                     }
-                    _state.update { it.copy(actionResult = res.data) }
+                    _state.update { it.copy(manageDeliveryOrReboundSuccess = res.data) }
                     // This clears all validation and error messages, not only this action's. The
                     // success message is set above and is left in place.
                     closeAllDialogs()
@@ -496,9 +496,9 @@ class CustomersOrdersViewModel @Inject constructor(
     fun closeAllDialogs() {
         _uiState.update {
             it.copy(
-                showConfirmDialog = false,
-                showReboundPickerDialog = false,
-                showTrackingRequired = false
+                showConfirmDeliveryDialog = false,
+                showReboundDialog = false,
+                showTrackingWarningDialog = false
             )
         }
         clearAllValidationMessages()
@@ -527,7 +527,7 @@ class CustomersOrdersViewModel @Inject constructor(
     fun navigateToTracking() {
         _uiState.update {
             it.copy(
-                showTrackingRequired = false
+                showTrackingWarningDialog = false
             )
         }
     }
@@ -542,7 +542,7 @@ class CustomersOrdersViewModel @Inject constructor(
     fun clearValidationMessage() {
         // This no-argument overload resets the messages on _state. The keyed overload above works
         // on _uiState's validationMessages.
-        _state.value = _state.value.copy(errorMessage = null, validationMessage = null, successMessage = null)
+        _state.value = _state.value.copy(error = null, validationMessage = null, successMessage = null)
     }
 
     fun clearSuccessMessage() {
@@ -550,7 +550,7 @@ class CustomersOrdersViewModel @Inject constructor(
     }
 
     fun dismissActionMenu() {
-        _uiState.update { it.copy(showActionMenu = null) }
+        _uiState.update { it.copy(selectedOrderId = null) }
     }
 
     /**

@@ -8,6 +8,7 @@ import com.app.chasquido.modules.distribution.domain.repository.DistributionRepo
 import com.app.chasquido.modules.distribution.domain.util.Result as DistributionResult
 import com.app.chasquido.modules.distribution.presentation.state.DistributionState
 import com.app.chasquido.modules.distribution.presentation.state.DistributionUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DistributionViewModel @Inject constructor(
     private val repository: DistributionRepository,
     private val commonRepository: CommonRepository
@@ -70,7 +72,7 @@ class DistributionViewModel @Inject constructor(
                     }
                     _state.update {
                         it.copy(
-                            packingNumbers = listOf("Todos") + packingNumbers,
+                            packingList = listOf("Todos") + packingNumbers,
                             selectedPacking = "Todos" // Opción por defecto "Todos"
                         )
                     }
@@ -92,7 +94,7 @@ class DistributionViewModel @Inject constructor(
                     }
                     _state.update {
                         it.copy(
-                            packingNumbers = listOf("Todos"), // Asegurar que siempre haya opción "Todos"
+                            packingList = listOf("Todos"), // Asegurar que siempre haya opción "Todos"
                             selectedPacking = "Todos"
                         )
                     }

@@ -53,7 +53,7 @@ class OrderTackingRepositoryImpl @Inject constructor(
                         // sin mensaje específico".
                         body?.result?.success == true -> {
                             Result.ValidationMessage(
-                                mensaje = body.result.message ?: "Validación: sin mensaje específico"
+                                message = body.result.message ?: "Validación: sin mensaje específico"
                             )
                         }
 
@@ -124,7 +124,7 @@ class OrderTackingRepositoryImpl @Inject constructor(
 
                         body?.result?.success == true -> {
                             Result.ValidationMessage(
-                                mensaje = body.result.message ?: "Validación: sin mensaje específico"
+                                message = body.result.message ?: "Validación: sin mensaje específico"
                             )
                         }
 
@@ -189,7 +189,7 @@ class OrderTackingRepositoryImpl @Inject constructor(
 
                         body?.result?.success == true -> {
                             Result.ValidationMessage(
-                                mensaje = body.result.message ?: "Validación: sin mensaje específico"
+                                message = body.result.message ?: "Validación: sin mensaje específico"
                             )
                         }
 
@@ -253,7 +253,7 @@ class OrderTackingRepositoryImpl @Inject constructor(
 
                         body?.result?.success == true -> {
                             Result.ValidationMessage(
-                                mensaje = body.result.message ?: "Validación: sin mensaje específico"
+                                message = body.result.message ?: "Validación: sin mensaje específico"
                             )
                         }
 

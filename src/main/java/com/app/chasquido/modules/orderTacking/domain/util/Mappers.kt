@@ -7,12 +7,12 @@ import com.app.chasquido.modules.orderTacking.domain.dto.response.PedidoPrevisua
 import java.math.BigDecimal
 
 /**
- * Copies the preview field by field, but codigoPedido comes from orderId rather than the preview.
+ * Copies the preview field by field, but numeroPedido comes from orderId rather than the preview.
  */
 fun PedidoPrevisualizadoResponse.toRequest(orderId:String): PedidoPrevisualizadoRequest {
-    // codigoDevolucion is always sent as null, whatever the preview held.
+    // codigoMotivo is always sent as null; the reason is set when the re-invoice is confirmed.
     return PedidoPrevisualizadoRequest(
-        codigoPedido = orderId,
+        numeroPedido = orderId,
         estadoPedido = this.estadoPedido,
         fechaPedido = this.fechaPedido,
         codigoCarrito = this.codigoCarrito,
@@ -42,7 +42,7 @@ fun PedidoPrevisualizadoResponse.toRequest(orderId:String): PedidoPrevisualizado
         totalPercepcion = this.totalPercepcion,
         codigoSupervisor = this.codigoSupervisor,
         idRelacion = this.idRelacion,
-        codigoDevolucion = null,
+        codigoMotivo = null,
         latitud = this.latitud,
         longitud = this.longitud,
         batteryLevel = this.batteryLevel,

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-
 import com.app.chasquido.R
 import com.app.chasquido.ui.components.AppButton
 import com.app.chasquido.ui.components.AppDialog
@@ -23,6 +22,7 @@ import com.app.chasquido.ui.components.AppToast
 import com.app.chasquido.ui.components.ButtonSize
 import com.app.chasquido.ui.components.ButtonVariant
 import com.app.chasquido.ui.components.ToastType
+import com.app.chasquido.ui.theme.TextBlack
 import com.app.chasquido.ui.theme.appTypography
 import com.app.chasquido.ui.theme.textBlack
 
@@ -46,8 +46,8 @@ fun ConfirmOrderDialog(
       // button is disabled, so Cancel still works.
       AppDialog(
         onDismiss = onDismiss,
-        title = {},
-        supportingText = {
+        title = { ConfirmOrderDialogTitle() },
+        content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -127,5 +127,17 @@ fun ConfirmOrderDialogPreview() {
         validationMessage = null,
         onConfirm = { },
         onDismiss = { }
+    )
+}
+
+/**
+ * Takes no parameters, so this dialog heading is always the same text.
+ */
+@Composable
+fun ConfirmOrderDialogTitle() {
+    Text(
+        text = "Confirmar Refacturación",
+        style = appTypography.titleLarge,
+        color = TextBlack,
     )
 }

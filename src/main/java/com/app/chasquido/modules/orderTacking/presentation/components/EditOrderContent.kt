@@ -91,11 +91,11 @@ fun EditOrderContent(
                     // Gets the full list plus the removed ids rather than activeProducts, so it
                     // decides itself how to show removed rows.
                     ProductListSection(
-                        products = state.orderToBeRebilled!!.detallePedido,
-                        editedProducts = state.editedProducts,
-                        removedProductIds = state.removedProductIds,
+                        orderDetails = state.orderToBeRebilled!!.detallePedido,
+                        editedQuantities = state.editedProducts,
+                        removedCodes = state.removedProductIds,
                         onQuantityChange = onQuantityChange,
-                        onProductRemoved = onProductRemoved
+                        onRemoveItem = onProductRemoved
                     )
                 }
 

@@ -2,11 +2,13 @@ package com.app.chasquido.modules.orderTacking.presentation.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,8 +18,10 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-
+import com.app.chasquido.R
+import com.app.chasquido.ui.theme.TextBlack
 import com.app.chasquido.ui.theme.appTypography
 import com.app.chasquido.ui.theme.darkGray
 import com.app.chasquido.ui.theme.textBlack
@@ -62,7 +66,7 @@ fun EditOrderHeader(
                 .align(Alignment.CenterStart)
                 .padding(start = 4.dp)
         ) {
-
+            EditOrderHeaderBackIcon()
         }
 
         Text(
@@ -72,4 +76,18 @@ fun EditOrderHeader(
             modifier = Modifier.align(Alignment.Center)
         )
     }
+}
+
+/**
+ * Draws only the 20dp icon with no click handling; the caller supplies the tap target. Screen
+ * readers announce the description.
+ */
+@Composable
+fun EditOrderHeaderBackIcon() {
+    Icon(
+        painter = painterResource(R.drawable.ic_arrow_back),
+        contentDescription = "Regresar",
+        modifier = Modifier.size(20.dp),
+        tint = TextBlack
+    )
 }

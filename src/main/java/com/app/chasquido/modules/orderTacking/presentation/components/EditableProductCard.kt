@@ -308,15 +308,15 @@ fun EditableProductCard(
 @Composable
 fun EditableProductCardPreview() {
     // With cantidad 10 and precioSugerido 100.00, the stepper stops at 10 and the starting total
-    // is 1,000.00. importe and importeRestante do not affect this card.
+    // is 1,000.00. precioBase and montoTotal do not affect this card.
     val sampleOrderDetail = DetallePedidoARefacturarResponse(
         codigoProducto = "630018",
         descripcionProducto = "VINO TABERN BORGO SELECCION BOT 750",
-        unidad = "Unidad",
+        unidadMedida = "Unidad",
         cantidad = 10,
+        precioBase = 1200.12.toBigDecimal(),
         precioSugerido = 100.00.toBigDecimal(),
-        importe = 1200.12.toBigDecimal(),
-        importeRestante = 5000.32.toBigDecimal(),
+        montoTotal = 5000.32.toBigDecimal(),
         tipoProducto = "PRI"
     )
 

@@ -6,6 +6,9 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -14,7 +17,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
-
 import com.app.chasquido.ui.theme.appShapes
 
 @Composable
@@ -42,7 +44,7 @@ fun EditableProductCardSkeleton(
             containerColor = Color.LightGray.copy(alpha = alpha)
         )
     ) {
-
+        EditableProductCardSkeletonPlaceholder()
     }
 }
 
@@ -50,4 +52,18 @@ fun EditableProductCardSkeleton(
 @Composable
 fun EditableProductCardSkeletonPreview() {
     EditableProductCardSkeleton()
+}
+
+/**
+ * The ColumnScope receiver means this can only be called inside a Column.
+ */
+@Composable
+fun ColumnScope.EditableProductCardSkeletonPlaceholder() {
+    // Height is width / 3, e.g. 360dp wide gives 120dp tall.
+    Box(
+        modifier =
+            Modifier
+                .fillMaxWidth()
+                .aspectRatio(3f),
+    )
 }

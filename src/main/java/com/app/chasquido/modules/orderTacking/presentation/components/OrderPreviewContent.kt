@@ -91,7 +91,7 @@ fun OrderPreviewContent(
 
         AppDropdown(
             items = dropdownItems,
-            selectedItem = selectedReasonItem,
+            item = selectedReasonItem,
             onItemSelected = { item ->
                 selectedReasonItem = item
                 onReasonSelected(item.id)
@@ -137,16 +137,16 @@ fun OrderPreviewContent(
 
             // Sección de resumen del pedido (fija abajo)
             val isRebillLoading = uiState.loadingStates["REBILL_ORDER"] ?: false
-            // isReasonSelected reads the caller's code, not selectedReasonItem. A dropdown pick
+            // confirmEnabled reads the caller's code, not selectedReasonItem. A dropdown pick
             // only counts once the caller echoes it back through onReasonSelected.
             OrderSummarySection(
-                isLoading = isRebillLoading,
+                isRebillOrderLoading = isRebillLoading,
                 pedidoOriginal = response.pedidoOriginal,
                 pedidoPrevisualizado = response.pedidoPrevisualizado,
-                isRebillingTabSelected = selectedTabIndex == 1,
-                onBackClick = onBackClick,
-                onConfirmOrder = onConfirmOrder,
-                isReasonSelected = selectedReasonCode != null
+                isRefacturado = selectedTabIndex == 1,
+                onEditClick = onBackClick,
+                onConfirmClick = onConfirmOrder,
+                confirmEnabled = selectedReasonCode != null
             )
             
             // Mostrar errores de validación de REBILL_ORDER como toast
@@ -157,7 +157,7 @@ fun OrderPreviewContent(
                 Spacer(modifier = Modifier.height(8.dp))
                 AppToast(
                     message = rebillValidationError,
-                    onDismiss = onErrorToastDismiss,
+                    onDismiss = onValidationToastDismiss,
                     type = ToastType.ERROR
                 )
             }
@@ -168,7 +168,7 @@ fun OrderPreviewContent(
                 Spacer(modifier = Modifier.height(8.dp))
                 AppToast(
                     message = rebillServerError,
-                    onDismiss = onValidationToastDismiss,
+                    onDismiss = onErrorToastDismiss,
                     type = ToastType.VALIDATION
                 )
             }
@@ -196,45 +196,45 @@ fun OrderPreviewContentPreview() {
         uiState = OrderTackingUiState(),
         response = PedidosPrevisualizadosResponse(
             pedidoOriginal = PedidoOriginalResponse(
-                totalNeto = BigDecimal("100.00"),
-                totalImpuestos = BigDecimal("10.00"),
+                subtotal = BigDecimal("100.00"),
+                montoFlete = BigDecimal("10.00"),
                 totalPedido = BigDecimal("110.00"),
-                detalles = listOf(
+                detallePedido = listOf(
                     DetallePedidoOriginalResponse(
                         codigoProducto = "001",
                         descripcionProducto = "Producto 1",
-                        codigoUnidadMedida = "UND",
-                        cantidadCantidad = 2,
-                        tasaImpuesto = BigDecimal("0.10"),
-                        netoLinea = BigDecimal("180.00"),
-                        codigoAgente = "PRI"
+                        unidadMedida = "UND",
+                        cantidad = 2,
+                        porcentajeDescuento = BigDecimal("0.10"),
+                        montoTotal = BigDecimal("180.00"),
+                        tipoProducto = "PRI"
                     ),
                     DetallePedidoOriginalResponse(
                         codigoProducto = "002",
                         descripcionProducto = "Producto 2",
-                        codigoUnidadMedida = "UND",
-                        cantidadCantidad = 1,
-                        tasaImpuesto = BigDecimal("0.05"),
-                        netoLinea = BigDecimal("50.00"),
-                        codigoAgente = "PRI"
+                        unidadMedida = "UND",
+                        cantidad = 1,
+                        porcentajeDescuento = BigDecimal("0.05"),
+                        montoTotal = BigDecimal("50.00"),
+                        tipoProducto = "PRI"
                     )
                 )
             ),
             pedidoPrevisualizado = PedidoPrevisualizadoResponse(
-                totalNetoDespuesImpuesto = BigDecimal("120.00"),
-                totalImpuestos = BigDecimal("10.00"),
-                detalles = listOf(
+                totalPedido = BigDecimal("120.00"),
+                totalIgv = BigDecimal("10.00"),
+                detallePedido = listOf(
                     DetallePedidoPrevisualizadoResponse(
                         codigoProducto = "001",
                         descripcionProducto = "Producto 1",
-                        codigoUnidadMedida = "UND",
-                        cantidadCantidad = 2
+                        unidadMedida = "UND",
+                        cantidad = 2
                     ),
                     DetallePedidoPrevisualizadoResponse(
                         codigoProducto = "002",
                         descripcionProducto = "Producto 2",
-                        codigoUnidadMedida = "UND",
-                        cantidadCantidad = 1
+                        unidadMedida = "UND",
+                        cantidad = 1
                     )
                 )
             )

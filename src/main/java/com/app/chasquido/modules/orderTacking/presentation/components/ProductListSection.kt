@@ -51,10 +51,10 @@ fun ProductListSection(
                 items = orderDetails.filter { it.codigoProducto !in removedCodes }
             ) { response ->
                 EditableProductCard(
-                    response = response,
-                    quantity = editedQuantities[response.codigoProducto] ?: response.cantidad,
+                    orderDetail = response,
+                    currentQuantity = editedQuantities[response.codigoProducto] ?: response.cantidad,
                     onQuantityChange = { qty -> onQuantityChange(response.codigoProducto, qty) },
-                    onRemove = { onRemoveItem(response.codigoProducto) }
+                    onRemoveItem = { onRemoveItem(response.codigoProducto) }
                 )
             }
         }
@@ -73,22 +73,22 @@ fun ProductListSectionPreview() {
         orderDetails = listOf(
             DetallePedidoARefacturarResponse(
                 codigoProducto = "123",
-                nombreProducto = "Producto 1",
-                unidad = "Unidad",
+                descripcionProducto = "Producto 1",
+                unidadMedida = "Unidad",
                 cantidad = 2,
-                precioUnitario = BigDecimal(100),
-                precioFinal = BigDecimal(120),
-                total = BigDecimal(240),
+                precioBase = BigDecimal(100),
+                precioSugerido = BigDecimal(120),
+                montoTotal = BigDecimal(240),
                 tipoProducto = "Producto"
             ),
             DetallePedidoARefacturarResponse(
                 codigoProducto = "456",
-                nombreProducto = "Producto 2",
-                unidad = "Unidad",
+                descripcionProducto = "Producto 2",
+                unidadMedida = "Unidad",
                 cantidad = 3,
-                precioUnitario = BigDecimal(150),
-                precioFinal = BigDecimal(180),
-                total = BigDecimal(540),
+                precioBase = BigDecimal(150),
+                precioSugerido = BigDecimal(180),
+                montoTotal = BigDecimal(540),
                 tipoProducto = "Producto"
             )
         ),

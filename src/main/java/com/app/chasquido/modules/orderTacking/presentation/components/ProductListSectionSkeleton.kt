@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -60,14 +61,7 @@ fun ProductListSectionSkeleton(modifier: Modifier = Modifier) {
         ) {
             (1..10).forEach { _ ->
                 item {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(60.dp)
-                            .background(
-                                color = Color.LightGray,
-                            )
-                    )
+                    ProductListSectionSkeletonItem()
                 }
             }
         }
@@ -78,4 +72,12 @@ fun ProductListSectionSkeleton(modifier: Modifier = Modifier) {
 @Composable
 fun ProductListSectionSkeletonPreview() {
     ProductListSectionSkeleton()
+}
+
+/**
+ * The LazyItemScope receiver limits use to lazy list item content.
+ */
+@Composable
+fun LazyItemScope.ProductListSectionSkeletonItem() {
+    EditableProductCardSkeleton()
 }

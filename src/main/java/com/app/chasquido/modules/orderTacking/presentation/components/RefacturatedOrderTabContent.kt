@@ -32,13 +32,13 @@ fun RefacturatedOrderTabContent(
             // Missing fields fall back to a blank SKU and description, quantity 0, unit "UND" and
             // zero amounts, so a partial line still shows a card.
             ProductCard(
-                orderFlag = flag,
-                productSku = orderItem.codigoProducto ?: "",
-                productDescription = orderItem.descripcionProducto ?: "",
+                lineType = flag,
+                productCode = orderItem.codigoProducto ?: "",
+                productName = orderItem.descripcionProducto ?: "",
                 quantity = orderItem.cantidad ?: 0,
-                unitOfMeasure = orderItem.unidadMedida ?: "UND",
-                totalDiscount = orderItem.montoDescuentosPorVolumenYPaquete ?: BigDecimal.ZERO,
-                subtotal = orderItem.subtotal ?: BigDecimal.ZERO
+                unitMeasure = orderItem.unidadMedida ?: "UND",
+                discountAmount = orderItem.montoDescuentosPorVolumenYPaquete ?: BigDecimal.ZERO,
+                totalAmount = orderItem.subtotal ?: BigDecimal.ZERO
             )
         }
     }

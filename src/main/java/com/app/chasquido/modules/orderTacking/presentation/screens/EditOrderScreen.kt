@@ -47,7 +47,7 @@ fun EditOrderScreen(
         }
     }
 
-    ConfigureStatusBar(statusBarColor = White, isStatusBarLight = true)
+    ConfigureStatusBar(color = White, lightStatusBars = true)
 
     Box(
         modifier = Modifier
@@ -55,7 +55,7 @@ fun EditOrderScreen(
             .background(White)
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            EditOrderHeader(onBackClick = onBackClick)
+            EditOrderHeader(onBack = onBackClick)
             // weight(1f) gives the content all the height left below the header.
             Box(
                 modifier = Modifier
@@ -66,12 +66,12 @@ fun EditOrderScreen(
                 EditOrderContent(
                     state = state,
                     uiState = uiState,
-                    onLoadOrder = { model.loadOrderToBeRebilled(orderId) },
-                    onUpdateQuantity = { productId, quantity -> model.updateProductQuantity(productId, quantity) },
-                    onRemoveProduct = { productId -> model.removeProduct(productId) },
-                    onPreviewDetail = { model.previewOrderToBeRebilled() },
-                    onClearValidation = { model.clearAllValidationMessages() },
-                    onClearError = { model.clearAllErrorMessages() }
+                    onRetry = { model.loadOrderToBeRebilled(orderId) },
+                    onQuantityChange = { productId, quantity -> model.updateProductQuantity(productId, quantity) },
+                    onProductRemoved = { productId -> model.removeProduct(productId) },
+                    onPreview = { model.previewOrderToBeRebilled() },
+                    onValidationToastDismiss = { model.clearAllValidationMessages() },
+                    onErrorToastDismiss = { model.clearAllErrorMessages() }
                 )
             }
         }

@@ -36,7 +36,7 @@ fun OrderPreviewScreen(
     val context = LocalContext.current
     // remember keeps one store for the life of this composition. Without it, every recomposition
     // would build a new store and the collected flows would restart.
-    val store = remember { orderRefacturarStore(context) }
+    val store = remember { context.orderRefacturarStore() }
     val previewOrder by store.previewOrder.collectAsState()
     val rebillingReasons by store.rebillingReasons.collectAsState()
     val selectedRebillingReason by store.selectedRebillingReason.collectAsState()
@@ -45,8 +45,8 @@ fun OrderPreviewScreen(
     val preview = previewOrder ?: state.previewOrder
 
     ConfigureStatusBar(
-        statusBarColor = white,
-        isLightStatusBar = true
+        color = white,
+        lightStatusBars = true
     )
 
     Box(
@@ -78,17 +78,17 @@ fun OrderPreviewScreen(
             ) {
                 OrderPreviewContent(
                     uiState = uiState,
-                    orderPreview = preview,
-                    rebillingReasons = rebillingReasons,
-                    selectedRebillingReason = selectedRebillingReason,
-                    onPreviousClick = {
+                    response = preview,
+                    list = rebillingReasons,
+                    selectedReasonCode = selectedRebillingReason,
+                    onBackClick = {
                         model.markComingFromPreview()
                         onBackClick()
                     },
-                    onConfirmClick = { model.showConfirmDialog() },
-                    onClearValidation = { model.clearValidationMessage("REBILL_ORDER") },
-                    onClearError = { model.clearErrorMessage("REBILL_ORDER") },
-                    onRebillingReasonSelected = { code -> model.selectRebillingReason(code) }
+                    onConfirmOrder = { model.showConfirmDialog() },
+                    onValidationToastDismiss = { model.clearValidationMessage("REBILL_ORDER") },
+                    onErrorToastDismiss = { model.clearErrorMessage("REBILL_ORDER") },
+                    onReasonSelected = { code -> model.selectRebillingReason(code) }
                 )
             }
         }
@@ -98,11 +98,11 @@ fun OrderPreviewScreen(
         // This is read again on every recomposition while the dialog is visible.
         val confirmationMessage = model.getConfirmationMessage()
         ConfirmOrderDialog(
-            confirmMessage = confirmationMessage,
-            isConfirming = uiState.loadingStates["REBILL_ORDER"] ?: false,
+            message = confirmationMessage,
+            isLoading = uiState.loadingStates["REBILL_ORDER"] ?: false,
             validationMessage = uiState.validationMessages["REBILL_ORDER"],
             errorMessage = uiState.errorMessages["REBILL_ORDER"],
-            onConfirmClick = {
+            onConfirm = {
                 // Usar el pedidoPrevisualizado del preview, no el resultado del rebill
                 preview?.let {
                     // A null preview makes the confirm tap a no-op. The dialog stays open, and the
@@ -110,14 +110,14 @@ fun OrderPreviewScreen(
                     // the orderId argument, not from the preview.
                     model.rebillOrder(
                         it.pedidoPrevisualizado.toRequest(
-                            id = orderId
+                            orderId = orderId
                         )
                     )
                 }
             },
             onDismiss = { model.closeConfirmDialog() },
-            onClearError = { model.clearAllErrorMessages() },
-            onClearValidation = { model.clearAllValidationMessages() }
+            onErrorDismiss = { model.clearAllErrorMessages() },
+            onValidationDismiss = { model.clearAllValidationMessages() }
         )
     }
 

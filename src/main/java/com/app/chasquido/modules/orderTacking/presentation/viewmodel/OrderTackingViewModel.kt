@@ -294,9 +294,9 @@ class OrderTackingViewModel @Inject constructor(
             
             // Actualizar el objeto con el reasonCode seleccionado y la ubicación
             val updatedOrderToRebill = orderToRebill.copy(
-                reasonCode = selectedReason,
-                latitude = latitude,
-                longitude = longitude
+                codigoMotivo = selectedReason,
+                latitud = latitude,
+                longitud = longitude
             )
             
             // Limpiar errores y activar loading para esta acción específica
@@ -315,13 +315,13 @@ class OrderTackingViewModel @Inject constructor(
                         // Only the success dialog is opened; the confirm dialog keeps its current
                         // flag until closeConfirmDialog or closeAllDialogs.
                         it.copy(
-                            showSuccessDialog = true,
+                            showRebillSuccessDialog = true,
                             loadingStates = it.loadingStates + ("REBILL_ORDER" to false)
                         )
                     }
 
                     _state.update { 
-                        it.copy(rebillResponse = result.data)
+                        it.copy(rebillOrder = result.data)
                     }
                 }
                 is Result.Error -> {
@@ -352,8 +352,8 @@ class OrderTackingViewModel @Inject constructor(
         val currentState = _state.value
         // Without a loaded order the cart has a default header and no details.
         val originalOrder = currentState.orderToBeRebilled ?: return CARRITO(
-            carritoheader = CARRITOHEADER(),
-            carritodetails = emptyList()
+            cabecera = CARRITOHEADER(),
+            detalleCarrito = emptyList()
         )
         
         // Usar valores del summary del pedido original
@@ -389,7 +389,7 @@ class OrderTackingViewModel @Inject constructor(
                 // keeps its original quantity, and a removed line is left out even if it was
                 // edited.
                 CARRITODETAILVENDEDOR(
-                    codigoProducto = detailResponse.codigoProducto,
+                    codItem = detailResponse.codigoProducto,
                     unidadMedida = detailResponse.unidadMedida,
                     cantidad = quantity,
                     precioBase = detailResponse.precioBase,
@@ -398,8 +398,8 @@ class OrderTackingViewModel @Inject constructor(
             }
         
         return CARRITO(
-            carritoheader = carritoheader,
-            carritodetails = carritodetails
+            cabecera = carritoheader,
+            detalleCarrito = carritodetails
         )
     }
 
@@ -409,7 +409,7 @@ class OrderTackingViewModel @Inject constructor(
     fun closeAllDialogs() {
         _uiState.update { currentState ->
             currentState.copy(
-                showSuccessDialog = false,
+                showRebillSuccessDialog = false,
                 showConfirmDialog = false
             )
         }

@@ -170,19 +170,19 @@ fun OrderDetailContent(orderDetail: DetallePedidoResponse) {
 @Preview(showBackground = true)
 @Composable
 fun OrderDetailContentPreview() {
-    // Sample data for the preview only. The image box shows the fixed icon, so urlImagen has no
+    // Sample data for the preview only. The image box shows the fixed icon, so urlFoto has no
     // effect on this layout.
     OrderDetailContent(orderDetail = DetallePedidoResponse(
         codigoProducto = "PROD-001",
         descripcionProducto = "Producto de prueba",
         unidadMedida = "Unidad",
+        precioSugerido = BigDecimal(10.0),
         precioBase = BigDecimal(10.0),
-        precioCompra = BigDecimal(10.0),
-        marcaProducto = "Producto",
+        tipoArticulo = "PRI",
         cantidad = 2,
         subtotal = BigDecimal(10.0),
-        idDetallePedido = 1,
-        urlImagen = "",
+        secuencia = 1,
+        urlFoto = "",
         stockDisponible = 10
     ))
 }

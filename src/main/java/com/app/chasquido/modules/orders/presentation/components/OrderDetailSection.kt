@@ -55,7 +55,7 @@ fun OrderDetailSection(
                 // No keys are given, so items are identified by position. An empty list leaves
                 // only the title and a zero-height box.
                 items(orderDetails) { detail ->
-                    OrderDetailCard(detail)
+                    OrderDetailContent(detail)
                 }
             }
         }

@@ -100,15 +100,15 @@ fun OrdersContent(
                             details = orderDetails[order.numeroPedido],
                             isLoadingDetails = uiState.loadingStates["ORDER_DETAILS_${order.numeroPedido}"] ?: false,
                             errorMessage = uiState.errorMessages["ORDER_DETAILS_${order.numeroPedido}"],
-                            isSelected = uiState.selectedOrderId == order.numeroPedido,
+                            isSelectedForMenu = uiState.selectedOrderId == order.numeroPedido,
                             isActionable = uiState.actionableOrders[order.numeroPedido],
-                            onToggle = {
+                            onToggleExpand = {
                                 onToggleOrderExpansion(order.numeroPedido)
                             },
                             onLongClick = {
                                 onOrderLongClick(order.numeroPedido, order.codigoEstado)
                             },
-                            onRetryDetails = { onRetryLoadingOrderDetails(order.numeroPedido) },
+                            onLoadDetails = { onRetryLoadingOrderDetails(order.numeroPedido) },
                             onDeliverClick = onDeliverClick,
                             onReboundClick = onReboundClick,
                             onRefacturarClick = onRefacturarClick,

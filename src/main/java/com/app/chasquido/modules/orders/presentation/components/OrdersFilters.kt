@@ -100,10 +100,10 @@ fun OrderFilters(
             // Selector de Estado
             AppDropdown(
                 items = statusItems,
-                selectedItem = selectedStatusItem,
+                item = selectedStatusItem,
                 onItemSelected = { onStatusSelected(it.id as String) },
                 placeholder = "Seleccione un estado",
-                leadingIcon = Icons.Default.FilterList,
+                icon = Icons.Default.FilterList,
                 modifier = Modifier.weight(1f)
             )
 

@@ -174,32 +174,32 @@ fun OrdersScreen(
                         selectedDate = selectedDate,
                         selectedStatus = selectedStatus,
                         searchQuery = searchQuery,
-                        searchType = searchType,
-                        onDateChange = model::setSelectedDate,
-                        onStatusChange = model::setSelectedStatus,
-                        onQueryChange = model::setSearchQuery,
-                        onSearchTypeChange = model::setSearchType,
+                        selectedSearchType = searchType,
+                        onDateSelected = model::setSelectedDate,
+                        onStatusSelected = model::setSelectedStatus,
+                        onSearchQueryChange = model::setSearchQuery,
+                        onSearchTypeSelected = model::setSearchType,
                         onClearSearch = model::clearSearch,
                         onSearch = model::search,
-                        isLoading = isLoading
+                        isDisabled = isLoading
                     )
                     // Contenido de pedidos
                     OrdersContent(
                         state = state,
                         uiState = uiState,
-                        listState = lazyListState,
+                        lazyListState = lazyListState,
                         expandedOrderId = expandedOrderId,
                         orderDetails = orderDetails,
-                        onOrderClick = model::toggleOrderExpansion,
+                        onToggleOrderExpansion = model::toggleOrderExpansion,
                         onOrderLongClick = { orderId, status ->
                             model.orderLongClick(orderId, status)
                         },
-                        onRetry = model::retryLoadingOrders,
-                        onRetryDetails = model::retryLoadingOrderDetails,
-                        onConfirmDelivery = { orderId -> model.handleAction("01", orderId) },
-                        onRebound = { orderId -> model.handleAction("02", orderId) },
-                        onManageTracking = { orderId -> model.handleAction("03", orderId) },
-                        onDismiss = model::dismissActionMenu
+                        onRetryLoadingOrders = model::retryLoadingOrders,
+                        onRetryLoadingOrderDetails = model::retryLoadingOrderDetails,
+                        onDeliverClick = { orderId -> model.handleAction("01", orderId) },
+                        onReboundClick = { orderId -> model.handleAction("02", orderId) },
+                        onRefacturarClick = { orderId -> model.handleAction("03", orderId) },
+                        onDismissActionMenu = model::dismissActionMenu
                     )
                 }
             }
@@ -220,12 +220,12 @@ fun OrdersScreen(
             title = "¿Confirmar entrega?",
             message = "¿Estás seguro de que deseas confirmar la entrega de este pedido?",
             isLoading = uiState.loadingStates["MANAGE_DELIVERY_OR_REBOUND"] ?: false,
-            errorMessage = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
-            validationMessage = uiState.validationMessages["MANAGE_DELIVERY_OR_REBOUND"],
+            confirmError = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
+            confirmValidationMessage = uiState.validationMessages["MANAGE_DELIVERY_OR_REBOUND"],
             onConfirm = { model.manageDeliveryOrRebound(selectedOrderId, null, "01") },
             onDismiss = { model.closeAllDialogs() },
-            onClearError = { model.clearErrorMessage("MANAGE_DELIVERY_OR_REBOUND") },
-            onClearValidation = { model.clearValidationMessage("MANAGE_DELIVERY_OR_REBOUND") }
+            onErrorDismiss = { model.clearErrorMessage("MANAGE_DELIVERY_OR_REBOUND") },
+            onValidationDismiss = { model.clearValidationMessage("MANAGE_DELIVERY_OR_REBOUND") }
         )
     }
     if (uiState.showReboundDialog) {
@@ -233,17 +233,17 @@ fun OrdersScreen(
         // model is used. "02" matches the rebound code given to handleAction.
         ReboundDialog(
             orderId = selectedOrderId,
-            reboundReasons = state.reboundReasons,
+            reboundReasonsList = state.reboundReasons,
             isLoading = uiState.loadingStates["MANAGE_DELIVERY_OR_REBOUND"] ?: false,
             isLoadingReasons = uiState.loadingStates["REBOUND_REASONS"] ?: false,
-            errorMessage = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
+            reboundError = uiState.errorMessages["MANAGE_DELIVERY_OR_REBOUND"],
             validationMessage = uiState.validationMessages["MANAGE_DELIVERY_OR_REBOUND"],
-            onProceed = { _, reasonCode ->
+            onConfirm = { _, reasonCode ->
                 model.manageDeliveryOrRebound(selectedOrderId, reasonCode, "02")
             },
             onDismiss = { model.closeAllDialogs() },
-            onClearError = { model.clearErrorMessage("MANAGE_DELIVERY_OR_REBOUND") },
-            onClearValidation = { model.clearValidationMessage("MANAGE_DELIVERY_OR_REBOUND") }
+            onErrorDismiss = { model.clearErrorMessage("MANAGE_DELIVERY_OR_REBOUND") },
+            onValidationDismiss = { model.clearValidationMessage("MANAGE_DELIVERY_OR_REBOUND") }
         )
     }
     if (uiState.showTrackingWarningDialog) {
@@ -256,7 +256,7 @@ fun OrdersScreen(
         TrackingWarningDialog(
             message = message,
             onDismiss = { model.closeAllDialogs() },
-            onTrackingClick = {
+            onNavigateToHome = {
                 model.navigateToTracking()
                 onNavigateToHome()
             }

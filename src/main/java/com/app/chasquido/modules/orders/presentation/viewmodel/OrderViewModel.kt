@@ -17,6 +17,7 @@ import com.app.chasquido.modules.orders.presentation.components.SearchType
 import com.app.chasquido.modules.orders.presentation.state.OrderState
 import com.app.chasquido.modules.orders.presentation.state.OrderUiState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OrderViewModel @Inject constructor(
     private val repository: OrderRepository,
     private val commonRepository: CommonRepository,
@@ -93,7 +95,7 @@ class OrderViewModel @Inject constructor(
             // loadUserDeliveryDate suspends until the delivery-date flow completes, so
             // loadTrackingState for this user runs only after that. A later user id is handled
             // only once the previous inner collection has ended.
-            tokenManager.userId.collect {
+            tokenManager.getUserId().collect {
                 _userId.value = it ?: ""
                 if (it != null) {
                     loadUserDeliveryDate()
@@ -105,7 +107,7 @@ class OrderViewModel @Inject constructor(
 
     private suspend fun loadUserDeliveryDate() {
         // Cargamos la fecha de despacho del usuario
-        tokenManager.userDeliveryDate.collect { deliveryDate ->
+        tokenManager.getUserDeliveryDate().collect { deliveryDate ->
             if (deliveryDate != null) {
                 try {
                     // The stored date is read as dd-MM-yyyy, while requests send dates as
@@ -187,7 +189,7 @@ class OrderViewModel @Inject constructor(
         // again unless the server returns "AP" and deliveryStatus is not "03", so the action menu
         // stays open only in that case.
         _uiState.update { it.copy(
-            selectedOrderIdForActions = orderId
+            selectedOrderId = orderId
         )}
         Log.d("OrderViewModel", "Long click on order: $orderId with status: $deliveryStatus")
         verifyOrderStatus(orderId, deliveryStatus)
@@ -328,7 +330,7 @@ class OrderViewModel @Inject constructor(
                         // The server call has already been made, but deliveryStatus "03" takes
                         // precedence over whatever status it returned.
                         _uiState.update { it.copy(
-                            selectedOrderIdForActions = null,
+                            selectedOrderId = null,
                             loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                             actionableOrders = it.actionableOrders + (orderId to false),
                             validationMessages = it.validationMessages + ("ORDER_STATUS" to
@@ -346,7 +348,7 @@ class OrderViewModel @Inject constructor(
 
                         _uiState.update { it.copy(
                             loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
-                            selectedOrderIdForActions = if (isActionable) orderId else null,
+                            selectedOrderId = if (isActionable) orderId else null,
                             actionableOrders = it.actionableOrders + (orderId to isActionable),
                             validationMessages = if (message != null)
                                 it.validationMessages + ("ORDER_STATUS" to message)
@@ -356,14 +358,14 @@ class OrderViewModel @Inject constructor(
                 }
                 is com.app.chasquido.core.utils.Result.Error -> {
                     _uiState.update { it.copy(
-                        selectedOrderIdForActions = null,
+                        selectedOrderId = null,
                         loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                         errorMessages = it.errorMessages + ("ORDER_STATUS" to "Error al verificar estado: ${result.message}")
                     )}
                 }
                 is com.app.chasquido.core.utils.Result.ValidationMessage -> {
                     _uiState.update { it.copy(
-                        selectedOrderIdForActions = null,
+                        selectedOrderId = null,
                         loadingStates = it.loadingStates + ("ORDER_STATUS" to false),
                         validationMessages = it.validationMessages + ("ORDER_STATUS" to result.message)
                     )}
@@ -400,7 +402,7 @@ class OrderViewModel @Inject constructor(
                 // When tracking does not allow actions, the status check and the action are
                 // skipped. The message goes under the "TRACKING" key, not "ORDER_ACTION".
                 _uiState.update { it.copy(
-                    showTrackingDialog = true,
+                    showTrackingWarningDialog = true,
                     loadingStates = it.loadingStates + ("ORDER_ACTION" to false),
                     validationMessages = it.validationMessages + ("TRACKING" to trackingManager.getTrackingStatusMessage())
                 )}
@@ -468,7 +470,7 @@ class OrderViewModel @Inject constructor(
 
     private fun showCorrespondingDialog(processType: String) {
         when (processType) {
-            "01" -> _uiState.update { it.copy(showDeliveryDialog = true) }
+            "01" -> _uiState.update { it.copy(showConfirmDeliveryDialog = true) }
             "02" -> {
                 // Reasons load in their own coroutine, so the dialog opens before they arrive, and
                 // they are fetched again every time the dialog opens.
@@ -520,9 +522,9 @@ class OrderViewModel @Inject constructor(
             )}
 
             val request = EntregaReboteRequest(
-                idPedido = orderId,
-                motivoRebote = reasonCode,
-                estadoPedido = processType
+                numeroPedido = orderId,
+                codigoMotivo = reasonCode,
+                tipoProceso = processType
             )
 
             // La ubicación puede ser nula; en ese caso se envían coordenadas vacías
@@ -548,7 +550,7 @@ class OrderViewModel @Inject constructor(
                         successMessage = "Pedido ${if (processType == "01") "Entregado" else "Rebotado"} con éxito"
                     )}
                     _state.update { current ->
-                        current.copy(refresh = result.data)
+                        current.copy(manageDeliveryOrReboundSuccess = result.data)
                     }
                     // closeAllDialogs also empties every error and validation message, not only
                     // those of this action. The reload keeps _currentPage and replaces the list,
@@ -586,8 +588,8 @@ class OrderViewModel @Inject constructor(
 
     fun closeAllDialogs() {
         _uiState.update { it.copy(
-            showTrackingDialog = false,
-            showDeliveryDialog = false,
+            showTrackingWarningDialog = false,
+            showConfirmDeliveryDialog = false,
             showReboundDialog = false
         )}
         clearAllValidationMessages()
@@ -615,7 +617,7 @@ class OrderViewModel @Inject constructor(
     }
 
     fun dismissActionMenu() {
-        _uiState.update { it.copy(selectedOrderIdForActions = null) }
+        _uiState.update { it.copy(selectedOrderId = null) }
     }
 
     fun onRefacturarNavigated() {
@@ -624,7 +626,7 @@ class OrderViewModel @Inject constructor(
 
     fun navigateToTracking() {
         _uiState.update { it.copy(
-            showTrackingDialog = false
+            showTrackingWarningDialog = false
         )}
     }
 }

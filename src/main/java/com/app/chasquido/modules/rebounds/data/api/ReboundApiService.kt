@@ -13,7 +13,7 @@ import retrofit2.http.Query
 interface ReboundApiService {
     @GET("rebotes")
     suspend fun getRebounds(
-        @Query("numeroPacking") numeroPacking: String,
+        @Query("numeroPacking") numeroPacking: String?,
         @Query("fechaReparto") fechaReparto: String
     ): Response<ApiResponse<ReporteRebotesResponse>>
 }

@@ -21,7 +21,7 @@ class ReboundRepositoryImpl @Inject constructor(
      * Success, ValidationMessage or Error.
      */
     override suspend fun getRebounds(
-        numeroPacking: String,
+        numeroPacking: String?,
         fechaReparto: String
     ): Result<ReporteRebotesResponse> = withContext(Dispatchers.IO) {
         try {

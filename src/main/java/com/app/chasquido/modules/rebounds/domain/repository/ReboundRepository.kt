@@ -8,7 +8,7 @@ interface ReboundRepository {
      * Suspending call; the report comes wrapped in this module's own Result type.
      */
     suspend fun getRebounds(
-        numeroPacking: String,
+        numeroPacking: String?,
         fechaReparto: String
     ): Result<ReporteRebotesResponse>
 }

@@ -70,24 +70,24 @@ fun ReboundSummarySectionPreview() {
     ReboundSummarySection(
         listOf(
             StatusCardItem(
-                value = "10",
+                amount = "10",
                 label = "Total de bultos",
-                iconResId = R.drawable.ic_yellow_circle
+                icon = R.drawable.ic_yellow_circle
             ),
             StatusCardItem(
-                value = "5",
+                amount = "5",
                 label = "Docs. rebotados",
-                iconResId = R.drawable.ic_purple_circle
+                icon = R.drawable.ic_purple_circle
             ),
             StatusCardItem(
-                value = "3",
+                amount = "3",
                 label = "Docs. refacturados",
-                iconResId = R.drawable.ic_green_circle
+                icon = R.drawable.ic_green_circle
             ),
             StatusCardItem(
-                value = MoneyUtils.formatSolesTraditional(BigDecimal(1000.52)),
+                amount = MoneyUtils.formatSolesTraditional(BigDecimal(1000.52)),
                 label = "Total Soles Perdidos",
-                iconResId = R.drawable.ic_red_circle
+                icon = R.drawable.ic_red_circle
             ),
 
             )

@@ -116,9 +116,9 @@ fun ReboundsFilters(
 
         // Dropdown Packing
         AppDropdown(
-            options = dropdownPackingItems,
-            selected = selectedPackingItem,
-            onSelect = { onPackingSelected(it.id as String) },
+            items = dropdownPackingItems,
+            item = selectedPackingItem,
+            onItemSelected = { onPackingSelected(it.id as String) },
             modifier = Modifier.weight(1f),
             placeholder = if (isLoading) "Cargando Packings..." else "Seleccionar Packing",
             icon = Icons.Default.FilterList,

@@ -103,14 +103,14 @@ fun ReboundsScreen(
                     // Packings have their own loading and error keys, so the packing selector
                     // reports its state apart from the rebounds list.
                     ReboundsFilters(
-                        isLoading = uiState.loadingStates["REBOUNDS"] == true,
-                        isLoadingPackings = uiState.loadingStates["PACKINGS_NUMBERS"] == true,
+                        isDisabled = uiState.loadingStates["REBOUNDS"] == true,
+                        isLoading = uiState.loadingStates["PACKINGS_NUMBERS"] == true,
                         selectedDate = selectedDate,
                         selectedPacking = selectedPacking,
-                        packings = state.packings,
+                        packingList = state.packings,
                         onDateSelected = { model.setSelectedDate(it) },
                         onPackingSelected = { model.setSelectedPacking(it) },
-                        packingsError = uiState.errorMessages["PACKINGS_NUMBERS"]
+                        errorMessage = uiState.errorMessages["PACKINGS_NUMBERS"]
                     )
 
                     // Retry calls refreshData without setting isRefreshing, so it does not show

@@ -114,7 +114,7 @@ class ReboundViewModel @Inject constructor(
                         emptyList()
                     }
                     _state.update { it.copy(
-                        packingNumbers = listOf("Todos") + packingNumbers
+                        packings = listOf("Todos") + packingNumbers
                     ) }
                     _uiState.update { it.copy(
                         loadingStates = it.loadingStates + ("PACKINGS_NUMBERS" to false)
@@ -128,7 +128,7 @@ class ReboundViewModel @Inject constructor(
                 }
                 is Result.ValidationMessage -> {
                     _state.update { it.copy(
-                        packingNumbers = listOf("Todos")
+                        packings = listOf("Todos")
                     ) }
                     _uiState.update { it.copy(
                         loadingStates = it.loadingStates + ("PACKINGS_NUMBERS" to false),
@@ -162,7 +162,7 @@ class ReboundViewModel @Inject constructor(
                     val report = result.data
                     _state.update { state ->
                         state.copy(
-                            report = report,
+                            reboundReport = report,
                             statusItems = createStatusItems(report)
                         )
                     }
@@ -196,24 +196,24 @@ class ReboundViewModel @Inject constructor(
     private fun createStatusItems(report: ReporteRebotesResponse): List<StatusCardItem> {
         return listOf(
             StatusCardItem(
-                count = MoneyUtils.formatSolesTraditional(report.totalPerdida),
-                title = "Total Soles Perdidos",
-                color = R.drawable.ic_red_circle
+                amount = MoneyUtils.formatSolesTraditional(report.totalPerdida),
+                label = "Total Soles Perdidos",
+                icon = R.drawable.ic_red_circle
             ),
             StatusCardItem(
-                count = report.totalBultos.toString(),
-                title = "Total de bultos",
-                color = R.drawable.ic_yellow_circle
+                amount = report.totalBultos.toString(),
+                label = "Total de bultos",
+                icon = R.drawable.ic_yellow_circle
             ),
             StatusCardItem(
-                count = report.pedidosRebotados.toString(),
-                title = "Docs. rebotados",
-                color = R.drawable.ic_purple_circle
+                amount = report.pedidosRebotados.toString(),
+                label = "Docs. rebotados",
+                icon = R.drawable.ic_purple_circle
             ),
             StatusCardItem(
-                count = report.pedidosRefacturados.toString(),
-                title = "Docs. refacturados",
-                color = R.drawable.ic_green_circle
+                amount = report.pedidosRefacturados.toString(),
+                label = "Docs. refacturados",
+                icon = R.drawable.ic_green_circle
             )
         )
     }

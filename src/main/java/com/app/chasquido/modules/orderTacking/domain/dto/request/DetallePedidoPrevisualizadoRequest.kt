@@ -20,6 +20,7 @@ data class DetallePedidoPrevisualizadoRequest(
     var porcentajeDescuentosPorVolumenYPaquete: BigDecimal? = null,
     var montoPercepcion: BigDecimal? = null,
     var montoIgv: BigDecimal? = null,
+    var montoIcbper: BigDecimal? = null,
     var montoIvap: BigDecimal? = null,
     var montoIsc: BigDecimal? = null,
     var subtotal: BigDecimal? = null
