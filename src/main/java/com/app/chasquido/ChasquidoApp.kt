@@ -1,6 +1,5 @@
 package com.app.chasquido
 
-import android.app.Application
 import android.os.Build
 import android.util.Log
 import androidx.hilt.work.HiltWorkerFactory
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
  * Hilt injects the fields below during super.onCreate(), so they can be used from there on.
  */
 @HiltAndroidApp
-class ChasquidoApp : Application(), Configuration.Provider {
+class ChasquidoApp : Hilt_ChasquidoApp(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
@@ -82,8 +81,8 @@ class ChasquidoApp : Application(), Configuration.Provider {
     }
 
     // Configuración para WorkManager
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
 }

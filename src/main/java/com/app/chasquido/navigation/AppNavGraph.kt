@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.app.chasquido.modules.rebounds.presentation.screens.ReboundsScreen
 
 /**
  * Builds the app's navigation graph. Every route is declared here, and logout is the only action
@@ -101,14 +102,14 @@ fun AppNavGraph(
             // a new one on each pass.
             val trackingPermissionChecker = remember { TrackingPermissionChecker(context) }
 
-            SplashScreen(onSplashFinished = { destination ->
+            SplashScreen(onNavigate = { destination ->
                 Log.d("Navigation", "Navigating from Splash to: $destination")
                 navController.navigate(destination) {
                     // Splash is removed from the stack, so Back from any destination it picks
                     // never returns to it.
                     popUpTo(Screen.Splash.route) { inclusive = true }
                 }
-            }, onNavigateNext = {
+            }, checkAuth = {
                 if (!tokenManager.isLoggedIn()) {
                     // Usuario no logueado, redirigir a login
                     Log.d("Navigation", "Usuario no logueado, redirigiendo a Login")
@@ -168,13 +169,13 @@ fun AppNavGraph(
         // --- Home ---
         composable(Screen.Home.route) {
             HomeScreen(
-                onNavigateToNotifications = {
+                onNotificationsClick = {
                     navController.navigate(Screen.Notifications.route)
                 },
-                onNavigateToPackingDetail = { packingId, tipo ->
+                onPackingClick = { packingId, tipo ->
                     navController.navigate(Screen.PackingDetail.createRoute(packingId, tipo))
                 },
-                onLogout = handleLogout
+                handleLogout = handleLogout
             )
         }
 
@@ -194,7 +195,7 @@ fun AppNavGraph(
             PackingDetailScreen(
                 packingId = packingId,
                 tipo = tipo,
-                onNavigateBack = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
         }
 
@@ -238,9 +239,9 @@ fun AppNavGraph(
             })
         ) { backStackEntry ->
             EditOrderScreen(
-                onBack = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
                 orderId = backStackEntry.arguments?.getString("orderId") ?: "",
-                cancelOrder = { orderId ->
+                onNavigateToPreview = { orderId ->
                     navController.navigate(Screen.OrderPreview.createRoute(orderId))
                 })
         }
@@ -251,16 +252,16 @@ fun AppNavGraph(
         ) { backStackEntry ->
             val orderId = backStackEntry.arguments?.getString("orderId") ?: ""
             OrderPreviewScreen(
-                onBack = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
                 orderId = orderId,
-                cancelOrder = { navController.navigate(Screen.Pedidos.route) { popUpTo(Screen.Pedidos.route) { inclusive = true } } }
+                onConfirmOrder = { navController.navigate(Screen.Pedidos.route) { popUpTo(Screen.Pedidos.route) { inclusive = true } } }
             )
         }
 
         // --- Distribution (Reparto) ---
         composable(route = Screen.Reparto.route) {
             DistributionScreen(
-                onCustomerClick = { customerId, localCode ->
+                onCustomersOrdersClick = { customerId, localCode ->
                     navController.navigate(
                         Screen.CustomersOrders.createRoute(customerId, localCode)
                     )
@@ -281,11 +282,11 @@ fun AppNavGraph(
             val localCode = backStackEntry.arguments?.getString("localCode") ?: ""
             CustomersOrdersScreen(
                 customerId = customerId,
-                customerName = localCode,
-                onBack = {
+                localCode = localCode,
+                onBackClick = {
                     navController.popBackStack()
                 },
-                onOrderClick = { orderId ->
+                onNavigateToRefacturar = { orderId ->
                     navController.navigate(Screen.OrderTacking.createRoute(orderId))
                 },
                 onNavigateToHome = {
@@ -301,7 +302,7 @@ fun AppNavGraph(
         // --- Orders ---
         composable(route = Screen.Pedidos.route) {
             OrdersScreen(
-                onOrderClick = { orderId ->
+                onNavigateToRefacturar = { orderId ->
                     navController.navigate(Screen.OrderTacking.createRoute(orderId))
                 },
                 onNavigateToHome = {
@@ -318,7 +319,7 @@ fun AppNavGraph(
                 onNotificationClick = { id ->
                     navController.navigate(Screen.NotificationDetail.createRoute(id))
                 },
-                onNavigateToHome = {
+                onBack = {
                     navController.navigate(Screen.Home.route) {
                         // Same single-Home rule as the other return-to-Home callbacks.
                         popUpTo(Screen.Home.route) { inclusive = true }
@@ -327,8 +328,9 @@ fun AppNavGraph(
             )
         }
         // --- Rebotes ---
-        composable(route = Screen.Rebotes.route) {
-            Box(modifier = Modifier.fillMaxSize())
+        // Shows ReboundsScreen, ignoring the animation scope and back stack entry passed in.
+        composable(route = Screen.Rebotes.route) { _ ->
+            ReboundsScreen()
         }
     }
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.currentBackStackEntryAsState
 
 import com.app.chasquido.R
@@ -75,11 +74,12 @@ fun BottomNavBar(navController: NavController) {
                         onClick = {
                             if (!isSelected) {
                                 navController.navigate(item.route) {
-                                    // Popping to the start destination keeps tabs one level deep
-                                    // on the back stack. saveState stores the popped tab's state
-                                    // so restoreState can bring it back when that tab is chosen
+                                    // Popping to Home (the start destination, Splash, is never
+                                    // left on the stack) keeps tabs one level deep on the back
+                                    // stack. saveState stores the popped tab's state so
+                                    // restoreState can bring it back when that tab is chosen
                                     // again.
-                                    popUpTo(navController.graph.findStartDestination().id) {
+                                    popUpTo(Screen.Home.route) {
                                         saveState = true
                                     }
                                     // Prevents a second copy of the target when it is already on

@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Manejador de expiración de token para la aplicación.
  * Se encarga de cerrar la sesión cuando el token expira.
  */
+@HiltViewModel
 class TokenExpirationHandler @Inject constructor(
     private val tokenManager: TokenManager,
     @ApplicationContext private val context: Context

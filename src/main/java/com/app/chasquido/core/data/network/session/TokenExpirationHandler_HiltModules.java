@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class TokenExpirationHandler_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.app.chasquido.core.data.network.session.TokenExpirationHandler")
     public abstract ViewModel binds(TokenExpirationHandler vm);
   }
@@ -34,6 +36,7 @@ public final class TokenExpirationHandler_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Same fully qualified name as the StringKey above, so change both together.
       return "com.app.chasquido.core.data.network.session.TokenExpirationHandler";
