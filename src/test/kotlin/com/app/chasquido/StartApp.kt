@@ -14,11 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import stubs.backend.StubBackend
 
 /**
  * The README's start command (not a test of the suite): Robolectric creates ChasquidoApp and
- * launches MainActivity from the manifest; the Splash and the first screen after it are left as
- * PNGs in app/target/start, with the app's log in app/target/start/app.log.
+ * launches MainActivity from the manifest, against the stand-in backend; the Splash and the first
+ * screen after it are left as PNGs in app/target/start, with the app's log in app/target/start/app.log.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,9 @@ class StartApp {
     @Test
     fun start() {
         ShadowLog.stream = PrintStream(File(out, "app.log"))
+        // The stand-in backend in this process, unless it already runs on its own (-Pbackend).
+        val backend = StubBackend().takeIf { runCatching { java.net.ServerSocket(StubBackend.settingsPort()).close() }.isSuccess }
+        backend?.start()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.waitForIdle()
             scenario.onActivity { save(it.window.decorView, "splash.png") }
@@ -45,5 +49,6 @@ class StartApp {
             }
             scenario.onActivity { save(it.window.decorView, "screen.png") }
         }
+        backend?.shutdown()
     }
 }

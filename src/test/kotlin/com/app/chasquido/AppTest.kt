@@ -1,0 +1,93 @@
+package com.app.chasquido
+
+import android.Manifest
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/** Drives MainActivity against the stand-in backend, as a user would. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    val backend = StubBackend()
+    val app: ChasquidoApp get() = ApplicationProvider.getApplicationContext()
+    val today: String = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun startBackend() = backend.start()
+
+    @After
+    fun stopBackend() {
+        scenario?.close()
+        backend.shutdown()
+    }
+
+    fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun grantPermissions() = shadowOf(app).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        Manifest.permission.POST_NOTIFICATIONS
+    )
+
+    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun waitForDescription(description: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun field(index: Int): SemanticsNodeInteraction = compose.onAllNodes(hasSetTextAction())[index]
+
+    fun type(index: Int, text: String) = field(index).performTextInput(text)
+
+    /** Clicks the last clickable node with this text (a button after a tab of the same name). */
+    fun click(text: String) {
+        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    /** From the start: logs in with DNI and password and picks the delivery of this plate. */
+    fun login(dni: String = "12345678", password: String = "secreto1", plate: String = "ABC-123") {
+        launch()
+        waitForText("Iniciar Sesión por telefono")
+        type(0, dni)
+        type(1, password)
+        click("Iniciar Sesión")
+        pickDelivery(plate)
+    }
+
+    fun pickDelivery(plate: String) {
+        waitForText("Confirmar Reparto")
+        click("Seleccione una opción")
+        waitForText("Placa: $plate - $today")
+        click("Placa: $plate - $today")
+        click("Aceptar")
+    }
+}
