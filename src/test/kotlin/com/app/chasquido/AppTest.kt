@@ -10,11 +10,14 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Before
@@ -30,10 +33,11 @@ abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    val backend = StubBackend()
+    var backend = StubBackend()
+        private set
     val app: ChasquidoApp get() = ApplicationProvider.getApplicationContext()
     val today: String = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
-    private var scenario: ActivityScenario<MainActivity>? = null
+    var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun startBackend() = backend.start()
@@ -42,6 +46,27 @@ abstract class AppTest {
     fun stopBackend() {
         scenario?.close()
         backend.shutdown()
+    }
+
+    /** A new backend on the same port: a new state and a new signing key. */
+    fun restartBackend() {
+        backend.shutdown()
+        backend = StubBackend().apply { start() }
+    }
+
+    /** Calls the backend's main API directly, without a token. */
+    fun api(path: String): String = okhttp3.OkHttpClient().newCall(
+        okhttp3.Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/api/$path").build()
+    ).execute().use { it.body!!.string() }
+
+    /** A session token of the backend for this user and delivery. */
+    fun sessionToken(dni: String = "12345678", password: String = "secreto1", plate: String = "ABC-123"): String {
+        val body = """{"credencial":"$dni","clave":"$password","numeroPlaca":"$plate","fechaReparto":"$today"}"""
+        val answer = okhttp3.OkHttpClient().newCall(
+            okhttp3.Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/api/autenticacion/iniciar-sesion")
+                .post(body.toRequestBody("application/json".toMediaType())).build()
+        ).execute().use { it.body!!.string() }
+        return Regex("\"token\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
     }
 
     fun launch() {

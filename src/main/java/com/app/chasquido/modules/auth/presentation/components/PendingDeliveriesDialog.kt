@@ -147,7 +147,7 @@ fun PendingDeliveriesDialog(
                 modifier = Modifier.fillMaxWidth(),
                 variant = ButtonVariant.DEFAULT,
                 size = ButtonSize.DEFAULT,
-                enabled = selectedDelivery != null && !isLoading,
+                enabled = !isLoading,
             )
         }
     )
