@@ -45,22 +45,27 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
     private val pauses = JsonArray()
     val locations = JsonArray()
 
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this@StubBackend) {
-                try {
-                    handle(request)
-                } catch (e: Exception) {
-                    write("Error en ${request.path}: $e")
-                    json(500, envelope(false, "Error interno: ${e.message}"))
-                }
+    private val dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this@StubBackend) {
+            try {
+                handle(request)
+            } catch (e: Exception) {
+                write("Error en ${request.path}: $e")
+                json(500, envelope(false, "Error interno: ${e.message}"))
             }
         }
     }
+    private var server: MockWebServer? = null
 
-    fun start(port: Int = settingsPort()) = server.start(port)
+    /** Listens again after a shutdown, with the same state and sessions. */
+    fun start(port: Int = settingsPort()) {
+        server = MockWebServer().also { it.dispatcher = dispatcher; it.start(port) }
+    }
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() {
+        server?.shutdown()
+        server = null
+    }
 
     private fun write(line: String) {
         log.add(line)

@@ -1,6 +1,7 @@
 package com.app.chasquido
 
 import android.Manifest
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -40,7 +41,10 @@ abstract class AppTest {
     var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
-    fun startBackend() = backend.start()
+    fun startBackend() {
+        if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
+        backend.start()
+    }
 
     @After
     fun stopBackend() {
@@ -79,11 +83,17 @@ abstract class AppTest {
         Manifest.permission.POST_NOTIFICATIONS
     )
 
-    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(15_000) {
+    /** Waits, running the main looper's tasks (Play services' task listeners among them). */
+    fun until(condition: () -> Boolean) = compose.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    fun waitForText(text: String, substring: Boolean = false) = until {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
-    fun waitForDescription(description: String) = compose.waitUntil(15_000) {
+    fun waitForDescription(description: String) = until {
         compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
     }
 

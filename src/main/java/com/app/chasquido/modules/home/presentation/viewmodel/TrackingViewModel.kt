@@ -31,6 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -89,6 +90,10 @@ class TrackingViewModel @Inject constructor(
         }
     }
 
+    /** The session's user, read from the store when the collector above has not delivered it yet. */
+    private suspend fun currentUserId(): String =
+        userId.ifEmpty { tokenManager.getUserId().first().orEmpty().also { _userId.value = it } }
+
     fun loadModalities(sectionLoadingOnly: Boolean = false) {
         Log.d("TrackingViewModel", "loadModalities called. sectionLoadingOnly=$sectionLoadingOnly")
         viewModelScope.launch {
@@ -97,9 +102,9 @@ class TrackingViewModel @Inject constructor(
             _uiState.update { it.copy(loadingStates = it.loadingStates + ("MODALITIES" to true), errorMessages = it.errorMessages - "MODALITIES") }
             // Both flags are reset on every load, whatever the result.
             _state.update { it.copy(startedModalityId = null, endedModalityId = null) }
-            // The user id is read when the request is built. Before the token flow emits, it is an
-            // empty string.
-            when (val result = modalityRepository.getModalitiesByUserAndDate(userId, LocalDate.now())) {
+            // The user id is read when the request is built, from the store if the flow has not
+            // emitted yet.
+            when (val result = modalityRepository.getModalitiesByUserAndDate(currentUserId(), LocalDate.now())) {
                 is Result.Success -> {
                     _uiState.update { it.copy(loadingStates = it.loadingStates + ("MODALITIES" to false)) }
                     _state.update { it.copy(modalityList = result.data) }
@@ -145,7 +150,7 @@ class TrackingViewModel @Inject constructor(
                 )
             }
 
-            when (val result = modalityRepository.getPausesByUserAndDate(userId, LocalDate.now())) {
+            when (val result = modalityRepository.getPausesByUserAndDate(currentUserId(), LocalDate.now())) {
                 is Result.Success -> {
                     _uiState.update { it.copy(loadingStates = it.loadingStates + ("PAUSES" to false)) }
                     _state.update { it.copy(pauseList = result.data) }
