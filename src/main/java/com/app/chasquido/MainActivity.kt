@@ -74,7 +74,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         // Waits 500 ms so the first composition has usually assigned navController; if it still
-        // has not, the notification is dropped with a warning.
+        // has not, the notification is looked at again later.
         Handler(Looper.getMainLooper()).postDelayed({
             handleNotificationIntent(intent)
         }, 500)
@@ -138,14 +138,18 @@ class MainActivity : Hilt_MainActivity() {
     private fun handleNotificationIntent(intent: Intent) {
         val notificationType = intent.getStringExtra("tipo")
         val numeroPedidoOriginal = intent.getStringExtra("numeroPedidoOriginal")
-        // 0 is the default when the extra is missing, so an id of 0 means no notification.
-        val notificationId = intent.getLongExtra("notificationId", 0)
+        // 0 when the extra is missing. Push data arrives as text (a tray notification's extras) or
+        // as a number (AppFirebaseMessagingService), so both are read.
+        val notificationId = intent.extras?.get("notificationId")?.toString()?.toLongOrNull() ?: 0L
 
         // All three extras must be present, but only notificationId drives the navigation.
         if (notificationType != null && numeroPedidoOriginal != null && notificationId != 0L) {
             Log.d("MainActivity", "Notificación recibida: Tipo=$notificationType, PedidoID=$numeroPedidoOriginal")
 
-            if (::navController.isInitialized) {
+            // The detail opens once the splash has passed and there is a session (Login and
+            // Permissions come first); until then the intent is looked at again every 500 ms.
+            val waiting = listOf(null, Screen.Splash.route, Screen.Login.route, Screen.Permissions.route)
+            if (::navController.isInitialized && navController.currentDestination?.route !in waiting) {
                 Log.d("MainActivity", "NavController inicializado, navegando a NotificationDetailScreen")
                 // navigate throws for a route the graph does not know; this is logged instead of
                 // crashing.
@@ -156,6 +160,7 @@ class MainActivity : Hilt_MainActivity() {
                 }
             } else {
                 Log.w("MainActivity", "NavController no inicializado todavía")
+                Handler(Looper.getMainLooper()).postDelayed({ handleNotificationIntent(intent) }, 500)
             }
         }
     }

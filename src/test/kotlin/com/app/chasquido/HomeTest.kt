@@ -116,6 +116,7 @@ class HomeTest : AppTest() {
         click("Almuerzo")
         click("Iniciar Pausa")
         waitForLog("ana.torres inició una pausa: Almuerzo")
+        waitForText("En pausa: Almuerzo")
         until { generateSequence { nextService() }.any { it.getStringExtra("status") == "En Pausa" } }
 
         clickDescription("Pausa Ejecución de Entrega")

@@ -114,6 +114,7 @@ fun HomeContent(
                     onPlayClick = onDistributionPlayClick,
                     onPauseClick = onDistributionPauseClick,
                     onErrorDismiss = onResetOperationErrors,
+                    activePause = trackingState.pauseList.firstOrNull { !it.isFinished },
                 )
             }
         }

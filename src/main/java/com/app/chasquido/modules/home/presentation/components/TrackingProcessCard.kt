@@ -25,6 +25,7 @@ import com.app.chasquido.R
 import com.app.chasquido.core.utils.DateTimeUtils
 import com.app.chasquido.modules.home.domain.dto.enums.DistributionCardType
 import com.app.chasquido.modules.home.domain.dto.response.ModalityResponse
+import com.app.chasquido.modules.home.domain.dto.response.PauseResponse
 import com.app.chasquido.ui.theme.appShapes
 import com.app.chasquido.ui.theme.appTypography
 import com.app.chasquido.ui.theme.lightGray
@@ -35,15 +36,17 @@ import com.app.chasquido.ui.theme.textBlack
 import com.app.chasquido.ui.theme.textGray
 
 /**
- * One work modality of the day: its state (Pendiente, En curso or Finalizado, with the times and
- * the work mode), play to start or end it, pause to start or end a pause.
+ * One work modality of the day: its state (Pendiente, En curso, En pausa while a pause is open, or
+ * Finalizado, with the times and the work mode), play to start or end it, pause to start or end a
+ * pause.
  */
 @Composable
 fun TrackingProcessCard(
     cardType: DistributionCardType,
     response: ModalityResponse?,
     onPlayClick: () -> Unit,
-    onPauseClick: () -> Unit
+    onPauseClick: () -> Unit,
+    activePause: PauseResponse? = null
 ) {
     val started = response?.startTime != null
     val finished = response?.endTime != null
@@ -54,6 +57,7 @@ fun TrackingProcessCard(
     }
     val (statusText, statusColor) = when {
         finished -> "Finalizado" to primaryGreen
+        started && activePause != null -> "En pausa: ${activePause.reason.reason}" to primaryOrange
         started -> "En curso" to primaryOrange
         else -> "Pendiente" to textGray
     }

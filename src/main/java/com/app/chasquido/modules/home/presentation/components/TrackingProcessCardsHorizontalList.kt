@@ -9,13 +9,15 @@ import androidx.compose.ui.unit.dp
 
 import com.app.chasquido.modules.home.domain.dto.enums.DistributionCardType
 import com.app.chasquido.modules.home.domain.dto.response.ModalityResponse
+import com.app.chasquido.modules.home.domain.dto.response.PauseResponse
 
 @Composable
 fun TrackingProcessCardsHorizontalList(
     modalityList: List<ModalityResponse>,
     onPlayClick: (DistributionCardType) -> Unit,
     onPauseClick: (DistributionCardType) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    activePause: PauseResponse? = null
 ) {
     // Status must match these strings exactly; only the first entry per status is used, and a
     // missing status leaves null.
@@ -42,7 +44,8 @@ fun TrackingProcessCardsHorizontalList(
                 cardType = type,
                 response = response,
                 onPlayClick = { onPlayClick(type) },
-                onPauseClick = { onPauseClick(type) }
+                onPauseClick = { onPauseClick(type) },
+                activePause = activePause
             )
         }
     }

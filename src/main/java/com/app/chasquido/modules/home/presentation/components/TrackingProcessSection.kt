@@ -17,6 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.app.chasquido.modules.home.domain.dto.enums.DistributionCardType
 import com.app.chasquido.modules.home.domain.dto.response.ModalityResponse
+import com.app.chasquido.modules.home.domain.dto.response.PauseResponse
 import com.app.chasquido.ui.components.AppToast
 import com.app.chasquido.ui.components.ToastType
 import com.app.chasquido.ui.theme.AppTypography
@@ -42,7 +43,8 @@ fun TrackingProcessSection(
     onPlayClick: (DistributionCardType) -> Unit,
     onPauseClick: (DistributionCardType) -> Unit,
     onErrorDismiss: () -> Unit = {},
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    activePause: PauseResponse? = null
 ) {
     // This runs on every recomposition and logs the whole list each time.
     Log.d("TrackingProcessSection", "modalityList: $modalityList")
@@ -67,7 +69,8 @@ fun TrackingProcessSection(
         TrackingProcessCardsHorizontalList(
             modalityList = modalityList,
             onPlayClick = onPlayClick,
-            onPauseClick = onPauseClick
+            onPauseClick = onPauseClick,
+            activePause = activePause
         )
         // Error, validation and secondary toasts stack in this fixed order, and any combination
         // can show at once.
