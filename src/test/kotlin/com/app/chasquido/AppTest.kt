@@ -1,6 +1,8 @@
 package com.app.chasquido
 
 import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -83,6 +85,17 @@ abstract class AppTest {
         Manifest.permission.POST_NOTIFICATIONS
     )
 
+    /** The device position, as Android's location manager reports it. */
+    fun setPosition(latitude: Double, longitude: Double) {
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            time = System.currentTimeMillis()
+        })
+    }
+
     /** Waits, running the main looper's tasks (Play services' task listeners among them). */
     fun until(condition: () -> Boolean) = compose.waitUntil(15_000) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -103,9 +116,11 @@ abstract class AppTest {
 
     /** Clicks the last clickable node with this text (a button after a tab of the same name). */
     fun click(text: String) {
-        val node = compose.onAllNodes(hasText(text) and hasClickAction()).onLast()
-        runCatching { node.performScrollTo() }
-        node.performClick()
+        val nodes = compose.onAllNodes(hasText(text) and hasClickAction())
+        until { nodes.fetchSemanticsNodes().isNotEmpty() }
+        runCatching { nodes.onLast().performScrollTo() }
+        // A popup that is still being laid out refuses touches; it takes them a moment later.
+        until { runCatching { nodes.onLast().performClick() }.isSuccess }
     }
 
     /** From the start: logs in with DNI and password and picks the delivery of this plate. */

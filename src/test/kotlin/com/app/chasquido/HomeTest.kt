@@ -1,8 +1,6 @@
 package com.app.chasquido
 
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
@@ -31,16 +29,6 @@ class HomeTest : AppTest() {
             Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/tracking/$path")
                 .method(method, body?.toRequestBody("application/json".toMediaType())).build()
         ).execute().use { it.body!!.string() }
-
-    private fun setPosition(latitude: Double, longitude: Double) {
-        val manager = app.getSystemService(LocationManager::class.java)
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-            time = System.currentTimeMillis()
-        })
-    }
 
     private fun clickDescription(description: String) {
         waitForDescription(description)

@@ -65,10 +65,10 @@ fun CustomersOrdersScreen(
     }
 
     // Mostrar mensaje de éxito
-    LaunchedEffect(state.successMessage) {
+    LaunchedEffect(uiState.successMessage) {
         // Clearing the message resets the key to null, so an identical message shown later still
         // changes the key and shows again.
-        state.successMessage?.let {
+        uiState.successMessage?.let {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
             viewModel.clearSuccessMessage()
         }

@@ -1,0 +1,104 @@
+package com.app.chasquido
+
+import android.content.Intent
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.StubBackend
+
+/** Reparto: the map, the customers, the customer sheet and the customer's orders. */
+class DistributionTest : AppTest() {
+
+    private fun startExecution() {
+        val day = java.time.LocalDate.now()
+        fun call(path: String, method: String, body: String) = OkHttpClient().newCall(
+            Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/tracking/$path")
+                .method(method, body.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        val start = """{"mode":"Remoto","status":"%s","userCode":"ana.torres","startLatitude":-12.0,"startLongitude":-77.0,"startTime":"${day}T08:00:00","batteryLevel":90}"""
+        call("modalities/start", "POST", start.format("Matinal"))
+        call("modalities/end", "PUT", """{"status":"Matinal","userCode":"ana.torres","endLatitude":-12.0,"endLongitude":-77.0,"endTime":"${day}T09:00:00"}""")
+        call("modalities/start", "POST", start.format("Ejecución de Entrega"))
+    }
+
+    private fun longPress(text: String) {
+        waitForText(text)
+        compose.onAllNodesWithText(text).onFirst().performTouchInput { longClick() }
+    }
+
+    /** Long-presses the order until the backend's status check opens its action menu. */
+    private fun openActions(order: String) {
+        var tries = 0
+        until {
+            if (tries++ % 20 == 0) longPress(order)
+            compose.onAllNodesWithText("Entregar").fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun repartoShowsThePinsAndCustomersFiltersThemAndOpensACustomersSheet() {
+        grantPermissions()
+        login()
+        waitForText("PACKING: P-1001")
+        click("Reparto")
+        waitForDescription("Bodega San Martín")
+        waitForDescription("Licorería El Sol")
+        click("P-1002")
+        until { compose.onAllNodesWithContentDescription("Bodega San Martín").fetchSemanticsNodes().isEmpty() }
+        waitForDescription("Licorería El Sol")
+        click("Todos")
+        waitForDescription("Bodega San Martín")
+
+        compose.onAllNodesWithContentDescription("Minimarket Rosa").onFirst().performClick()
+        waitForText("Indicaciones")
+        click("Indicaciones")
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+        click("Ver Pedidos")
+        waitForText("Ver Pedidos")
+        waitForText("C002 - Minimarket Rosa")
+    }
+
+    @Test
+    fun customerOrdersShowLinesAndDeliverAnOrderWhileDeliveriesRun() {
+        grantPermissions()
+        setPosition(-12.0464, -77.0428)
+        login()
+        waitForText("PACKING: P-1001")
+        click("Reparto")
+        compose.onAllNodesWithContentDescription("Bodega San Martín").let { waitForDescription("Bodega San Martín"); it.onFirst().performClick() }
+        waitForText("Indicaciones")
+        click("Ver Pedidos")
+        waitForText("Pedido 100001")
+        click("Pedido 100001")
+        waitForText("Arroz Costeño 5kg")
+
+        longPress("Pedido 100005")
+        until { ShadowToast.getTextOfLatestToast() == "El pedido ya ha sido anulado" }
+
+        openActions("Pedido 100001")
+        click("Entregar")
+        waitForText("Debes iniciar la modalidad Matinal para continuar")
+        click("Cancelar")
+
+        startExecution()
+        openActions("Pedido 100001")
+        click("Entregar")
+        waitForText("¿Confirmar entrega?")
+        click("Confirmar")
+        until { "Pedido 100001 entregado por ana.torres" in backend.log.toList() }
+        waitForText("Entregado")
+        assertTrue(api("toma-pedido/100001/estado").isNotEmpty())
+    }
+}
