@@ -117,10 +117,12 @@ abstract class AppTest {
     /** Clicks the last clickable node with this text (a button after a tab of the same name). */
     fun click(text: String) {
         val nodes = compose.onAllNodes(hasText(text) and hasClickAction())
-        until { nodes.fetchSemanticsNodes().isNotEmpty() }
-        runCatching { nodes.onLast().performScrollTo() }
-        // A popup that is still being laid out refuses touches; it takes them a moment later.
-        until { runCatching { nodes.onLast().performClick() }.isSuccess }
+        // A popup that is still being laid out, or a list that is reloading, refuses touches for a
+        // moment: the node is looked up, brought into view and clicked again until it takes it.
+        until {
+            runCatching { nodes.onLast().performScrollTo() }
+            runCatching { nodes.onLast().performClick() }.isSuccess
+        }
     }
 
     /** From the start: logs in with DNI and password and picks the delivery of this plate. */

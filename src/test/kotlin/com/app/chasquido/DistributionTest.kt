@@ -1,6 +1,7 @@
 package com.app.chasquido
 
 import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -33,6 +34,14 @@ class DistributionTest : AppTest() {
         call("modalities/start", "POST", start.format("Ejecución de Entrega"))
     }
 
+    /** Clicks a customer's pin once the map shows it (the camera centres on the customers first). */
+    private fun clickPin(name: String) {
+        waitForDescription(name)
+        val pin = compose.onAllNodesWithContentDescription(name).onFirst()
+        until { runCatching { pin.assertIsDisplayed() }.isSuccess }
+        pin.performClick()
+    }
+
     private fun longPress(text: String) {
         waitForText(text)
         compose.onAllNodesWithText(text).onFirst().performTouchInput { longClick() }
@@ -61,7 +70,7 @@ class DistributionTest : AppTest() {
         click("Todos")
         waitForDescription("Bodega San Martín")
 
-        compose.onAllNodesWithContentDescription("Minimarket Rosa").onFirst().performClick()
+        clickPin("Minimarket Rosa")
         waitForText("Indicaciones")
         click("Indicaciones")
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
@@ -77,7 +86,7 @@ class DistributionTest : AppTest() {
         login()
         waitForText("PACKING: P-1001")
         click("Reparto")
-        compose.onAllNodesWithContentDescription("Bodega San Martín").let { waitForDescription("Bodega San Martín"); it.onFirst().performClick() }
+        clickPin("Bodega San Martín")
         waitForText("Indicaciones")
         click("Ver Pedidos")
         waitForText("Pedido 100001")

@@ -19,7 +19,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
@@ -95,14 +94,15 @@ fun Marker(
         (x - cx + frame.size.width / 2.0).roundToInt() - pinSize / 2,
         (y - cy + frame.size.height / 2.0).roundToInt() - pinSize
     )
-    Column(
-        modifier = Modifier
-            .offset { offset }
-            .clickable { onClick(com.google.android.gms.maps.model.Marker(state.position, title)) }
-            .semantics { contentDescription = title ?: "Marcador" },
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Box(Modifier.size(PIN_SIZE.dp).background(Color(0xFFD32F2F), CircleShape))
+    // Only the pin takes the click; its label does not cover the pins around it.
+    Column(modifier = Modifier.offset { offset }) {
+        Box(
+            Modifier
+                .size(PIN_SIZE.dp)
+                .background(Color(0xFFD32F2F), CircleShape)
+                .clickable { onClick(com.google.android.gms.maps.model.Marker(state.position, title)) }
+                .semantics { contentDescription = title ?: "Marcador" }
+        )
         title?.let { Text(text = it, fontSize = 10.sp, color = Color.Black) }
     }
 }
