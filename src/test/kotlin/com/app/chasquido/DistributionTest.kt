@@ -2,6 +2,10 @@ package com.app.chasquido
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -109,5 +113,37 @@ class DistributionTest : AppTest() {
         until { "Pedido 100001 entregado por ana.torres" in backend.log.toList() }
         waitForText("Entregado")
         assertTrue(api("toma-pedido/100001/estado").isNotEmpty())
+    }
+
+    @Test
+    fun aReboundNeedsAReasonAndReinvoicingOpensTheOrderEditor() {
+        grantPermissions()
+        setPosition(-12.0464, -77.0428)
+        startExecution()
+        login()
+        waitForText("PACKING: P-1001")
+        click("Reparto")
+        clickPin("Minimarket Rosa")
+        waitForText("Indicaciones")
+        click("Ver Pedidos")
+        openActions("Pedido 100002")
+        click("Rebotar")
+        waitForText("Registrar Rebote")
+        // The reasons come from the backend; until then the selector is disabled.
+        val reasons = compose.onAllNodes(hasText("Selecciona un motivo") and hasClickAction())
+        until { runCatching { reasons.onLast().assertIsEnabled() }.isSuccess }
+        click("Selecciona un motivo")
+        click("Local cerrado")
+        click("Confirmar Rebote")
+        until { "Pedido 100002 rebotado por ana.torres" in backend.log.toList() }
+        waitForText("Rebotado")
+
+        scenario!!.onActivity { @Suppress("DEPRECATION") it.onBackPressed() }
+        clickPin("Bodega San Martín")
+        waitForText("Indicaciones")
+        click("Ver Pedidos")
+        openActions("Pedido 100001")
+        click("Refacturar")
+        waitForText("Editar Pedido")
     }
 }
