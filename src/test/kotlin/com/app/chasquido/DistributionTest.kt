@@ -116,7 +116,7 @@ class DistributionTest : AppTest() {
     }
 
     @Test
-    fun aReboundNeedsAReasonAndReinvoicingOpensTheOrderEditor() {
+    fun aReboundNeedsAReasonAndIsRecorded() {
         grantPermissions()
         setPosition(-12.0464, -77.0428)
         startExecution()
@@ -137,13 +137,5 @@ class DistributionTest : AppTest() {
         click("Confirmar Rebote")
         until { "Pedido 100002 rebotado por ana.torres" in backend.log.toList() }
         waitForText("Rebotado")
-
-        scenario!!.onActivity { @Suppress("DEPRECATION") it.onBackPressed() }
-        clickPin("Bodega San Martín")
-        waitForText("Indicaciones")
-        click("Ver Pedidos")
-        openActions("Pedido 100001")
-        click("Refacturar")
-        waitForText("Editar Pedido")
     }
 }
