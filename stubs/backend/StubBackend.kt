@@ -110,8 +110,10 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
         if (line.s("tipo") == "BON") BigDecimal.ZERO
         else product(line.s("producto")).money("precio").multiply(BigDecimal(line.i("cantidad")))
 
-    private fun amount(o: JsonObject): BigDecimal = o.getAsJsonArray("lineas").map { lineAmount(it.asJsonObject) }
-        .fold(BigDecimal.ZERO.setScale(2)) { a, b -> a.add(b) }
+    private fun lines(o: JsonObject): List<JsonObject> = o.getAsJsonArray("lineas").map { it.asJsonObject }
+    private fun total(lines: List<JsonObject>): BigDecimal =
+        lines.fold(BigDecimal.ZERO.setScale(2)) { a, l -> a.add(lineAmount(l)) }
+    private fun amount(o: JsonObject): BigDecimal = total(lines(o))
 
     private fun stateName(code: String) = when (code) {
         "01" -> "Entregado"
@@ -134,8 +136,8 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
     }
 
     private fun counts(orders: List<JsonObject>, code: String) = orders.count { it.s("codigoEstado") == code }
-    private fun sum(orders: List<JsonObject>, code: String) = orders.filter { it.s("codigoEstado") == code }
-        .fold(BigDecimal.ZERO.setScale(2)) { a, o -> a.add(amount(o)) }
+    private fun sum(orders: List<JsonObject>, code: String) =
+        total(orders.filter { it.s("codigoEstado") == code }.flatMap(::lines))
 
     // ----------------------------------------------------------------- JSON and HTTP
 
@@ -303,13 +305,12 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                 val numero = path.substringAfterLast('/')
                 if (packing(numero) == null) return refuse("No existe el packing $numero")
                 val os = ordersOf(session, numero)
-                val total = os.fold(BigDecimal.ZERO.setScale(2)) { a, o -> a.add(amount(o)) }
                 val percentage = if (os.isEmpty()) BigDecimal.ZERO
                 else BigDecimal(counts(os, "01") * 100).divide(BigDecimal(os.size), 2, RoundingMode.HALF_UP)
                 ok(obj(
                     "numeroPacking" to numero, "totalPedidos" to os.size, "pedidosEntregados" to counts(os, "01"),
                     "pedidosRechazados" to counts(os, "02"), "pedidosRefacturados" to counts(os, "03"),
-                    "pedidosPendientes" to counts(os, "00"), "montoTotal" to total, "montoPendiente" to sum(os, "00"),
+                    "pedidosPendientes" to counts(os, "00"), "montoTotal" to total(os.flatMap(::lines)), "montoPendiente" to sum(os, "00"),
                     "montoRechazado" to sum(os, "02"), "montoRefacturado" to sum(os, "03"),
                     "montoEntregado" to sum(os, "01"), "porcentajeEntregado" to percentage
                 ))
@@ -384,8 +385,7 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
             }
             method == "GET" && path.startsWith("pedidos/detalle/") -> {
                 val o = order(path.substringAfterLast('/')) ?: return refuse("No existe el pedido")
-                ok(o.getAsJsonArray("lineas").mapIndexed { index, element ->
-                    val line = element.asJsonObject
+                ok(lines(o).mapIndexed { index, line ->
                     val p = product(line.s("producto"))
                     obj(
                         "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
@@ -425,8 +425,7 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                 val fecha = q("fechaReparto")
                 val os = ordersOf(session, q("numeroPacking")).filter { day(packing(it.s("packing"))!!).format(ddMMyyyy) == fecha }
                 val rebounded = os.filter { it.s("codigoEstado") == "02" }
-                val byProduct = rebounded.flatMap { it.getAsJsonArray("lineas").map { l -> l.asJsonObject } }
-                    .groupBy { it.s("producto") }
+                val byProduct = rebounded.flatMap(::lines).groupBy { it.s("producto") }
                 ok(obj(
                     "totalBultos" to byProduct.values.sumOf { lines -> lines.sumOf { it.i("cantidad") } },
                     "pedidosRebotados" to rebounded.size, "pedidosRefacturados" to counts(os, "03"),
@@ -438,7 +437,7 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                             "codigoProducto" to code, "descripcion" to p.s("descripcion"), "urlFoto" to "",
                             "cantidadRebotada" to quantity, "cantidadRebotadaEnPaquetes" to quantity / p.i("unidadesPorPaquete"),
                             "cantidadRebotadaSueltas" to quantity % p.i("unidadesPorPaquete"),
-                            "totalRebote" to lines.fold(BigDecimal.ZERO.setScale(2)) { a, l -> a.add(lineAmount(l)) }
+                            "totalRebote" to total(lines)
                         )
                     }
                 ))
