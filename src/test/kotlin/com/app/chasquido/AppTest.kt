@@ -60,18 +60,29 @@ abstract class AppTest {
         backend = StubBackend().apply { start() }
     }
 
-    /** Calls the backend's main API directly, without a token. */
-    fun api(path: String): String = okhttp3.OkHttpClient().newCall(
-        okhttp3.Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/api/$path").build()
+    /** Calls the backend directly, without a token: `base` is "api" or "tracking". */
+    fun call(base: String, path: String, method: String = "GET", body: String? = null): String = okhttp3.OkHttpClient().newCall(
+        okhttp3.Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/$base/$path")
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
     ).execute().use { it.body!!.string() }
+
+    fun api(path: String) = call("api", path)
+
+    fun tracking(path: String, method: String = "GET", body: String? = null) = call("tracking", path, method, body)
+
+    /** Today's Matinal done and Ejecución de Entrega running for ana.torres, in the tracking API. */
+    fun startExecution() {
+        val day = LocalDate.now()
+        val start = """{"mode":"Remoto","status":"%s","userCode":"ana.torres","startLatitude":-12.0,"startLongitude":-77.0,"startTime":"${day}T08:00:00","batteryLevel":90}"""
+        tracking("modalities/start", "POST", start.format("Matinal"))
+        tracking("modalities/end", "PUT", """{"status":"Matinal","userCode":"ana.torres","endLatitude":-12.0,"endLongitude":-77.0,"endTime":"${day}T09:00:00"}""")
+        tracking("modalities/start", "POST", start.format("Ejecución de Entrega"))
+    }
 
     /** A session token of the backend for this user and delivery. */
     fun sessionToken(dni: String = "12345678", password: String = "secreto1", plate: String = "ABC-123"): String {
         val body = """{"credencial":"$dni","clave":"$password","numeroPlaca":"$plate","fechaReparto":"$today"}"""
-        val answer = okhttp3.OkHttpClient().newCall(
-            okhttp3.Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/api/autenticacion/iniciar-sesion")
-                .post(body.toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { it.body!!.string() }
+        val answer = call("api", "autenticacion/iniciar-sesion", "POST", body)
         return Regex("\"token\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
     }
 

@@ -12,31 +12,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.backend.StubBackend
 
 /** Reparto: the map, the customers, the customer sheet and the customer's orders. */
 class DistributionTest : AppTest() {
-
-    private fun startExecution() {
-        val day = java.time.LocalDate.now()
-        fun call(path: String, method: String, body: String) = OkHttpClient().newCall(
-            Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/tracking/$path")
-                .method(method, body.toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
-        val start = """{"mode":"Remoto","status":"%s","userCode":"ana.torres","startLatitude":-12.0,"startLongitude":-77.0,"startTime":"${day}T08:00:00","batteryLevel":90}"""
-        call("modalities/start", "POST", start.format("Matinal"))
-        call("modalities/end", "PUT", """{"status":"Matinal","userCode":"ana.torres","endLatitude":-12.0,"endLongitude":-77.0,"endTime":"${day}T09:00:00"}""")
-        call("modalities/start", "POST", start.format("Ejecución de Entrega"))
-    }
 
     /** Clicks a customer's pin once the map shows it (the camera centres on the customers first). */
     private fun clickPin(name: String) {

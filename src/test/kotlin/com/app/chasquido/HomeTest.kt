@@ -9,26 +9,15 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.app.chasquido.core.service.location.LocationForegroundService
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.StubBackend
 
 /** Home dashboard, work modalities, pauses and the location tracking service. */
 class HomeTest : AppTest() {
     private val userDay = java.time.LocalDate.now().toString()
-
-    private fun tracking(path: String, method: String = "GET", body: String? = null): String =
-        OkHttpClient().newCall(
-            Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/tracking/$path")
-                .method(method, body?.toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { it.body!!.string() }
 
     private fun clickDescription(description: String) {
         waitForDescription(description)
@@ -92,10 +81,7 @@ class HomeTest : AppTest() {
     fun aPauseWithItsReasonStartsAndEndsAndTheServiceStatusFollows() {
         grantPermissions()
         setPosition(-12.05, -77.04)
-        val start = """{"mode":"Remoto","status":"%s","userCode":"ana.torres","startLatitude":-12.0,"startLongitude":-77.0,"startTime":"${userDay}T08:00:00","batteryLevel":90}"""
-        tracking("modalities/start", "POST", start.format("Matinal"))
-        tracking("modalities/end", "PUT", """{"status":"Matinal","userCode":"ana.torres","endLatitude":-12.0,"endLongitude":-77.0,"endTime":"${userDay}T09:00:00"}""")
-        tracking("modalities/start", "POST", start.format("Ejecución de Entrega"))
+        startExecution()
         login()
         clickDescription("Pausa Ejecución de Entrega")
         waitForText("Selecciona una razón")
