@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -129,10 +130,11 @@ abstract class AppTest {
     fun click(text: String) {
         val nodes = compose.onAllNodes(hasText(text) and hasClickAction())
         // A popup that is still being laid out, or a list that is reloading, refuses touches for a
-        // moment: the node is looked up, brought into view and clicked again until it takes it.
+        // moment, and a button stays disabled while its data loads: the node is looked up, brought
+        // into view and clicked again until it is enabled and takes it.
         until {
             runCatching { nodes.onLast().performScrollTo() }
-            runCatching { nodes.onLast().performClick() }.isSuccess
+            runCatching { nodes.onLast().assertIsEnabled().performClick() }.isSuccess
         }
     }
 

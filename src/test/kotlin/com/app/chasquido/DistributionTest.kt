@@ -2,10 +2,6 @@ package com.app.chasquido
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -112,9 +108,7 @@ class DistributionTest : AppTest() {
         openActions("Pedido 100002")
         click("Rebotar")
         waitForText("Registrar Rebote")
-        // The reasons come from the backend; until then the selector is disabled.
-        val reasons = compose.onAllNodes(hasText("Selecciona un motivo") and hasClickAction())
-        until { runCatching { reasons.onLast().assertIsEnabled() }.isSuccess }
+        // The reasons come from the backend; until then the selector is disabled and click waits.
         click("Selecciona un motivo")
         click("Local cerrado")
         click("Confirmar Rebote")
