@@ -1,13 +1,17 @@
 package com.app.chasquido
 
 import android.content.Intent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,9 +61,54 @@ class DistributionTest : AppTest() {
         waitForText("Indicaciones")
         click("Indicaciones")
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+        // Minimarket Rosa has no phone of its own: only the seller's call is offered.
+        click("Llamar al vendedor")
+        shadowOf(app).nextStartedActivity.let {
+            assertEquals(Intent.ACTION_DIAL, it.action)
+            assertEquals("tel:988777666", it.dataString)
+        }
+        assertTrue(compose.onAllNodes(hasText("Llamar al cliente") and hasClickAction()).fetchSemanticsNodes().isEmpty())
         click("Ver Pedidos")
         waitForText("Ver Pedidos")
         waitForText("C002 - Minimarket Rosa")
+    }
+
+    /** Where a pin points on the screen: the bottom centre of its dot. */
+    private fun pinPoint(name: String): Offset =
+        compose.onAllNodesWithContentDescription(name).onFirst().fetchSemanticsNode().boundsInRoot.bottomCenter
+
+    @Test
+    fun repartoRetriesFailedLoadsSearchesCustomersAndMovesTheCamera() {
+        grantPermissions()
+        login()
+        waitForText("PACKING: P-1001")
+        backend.shutdown()
+        click("Reparto")
+        waitForText("Reintentar")
+        backend.start()
+        // The packings and the pins retry on the map, the list in its sheet, each its own load.
+        val retries = compose.onAllNodes(hasText("Reintentar") and hasClickAction())
+        until { retries.fetchSemanticsNodes().size == 1 || runCatching { retries.onFirst().performClick() }.let { false } }
+        click("Tus clientes de hoy")
+        click("Reintentar")
+        waitForText("P-1002")
+        waitForDescription("Bodega San Martín")
+        waitForText("C001 - Bodega San Martín")
+
+        type(0, "rosa")
+        waitForText("C002 - Minimarket Rosa")
+        until { compose.onAllNodesWithText("C001 - Bodega San Martín").fetchSemanticsNodes().isEmpty() }
+        click("Tus clientes de hoy")
+
+        fun distance() = (pinPoint("Bodega San Martín") - pinPoint("Licorería El Sol")).getDistance()
+        val before = distance()
+        compose.onAllNodesWithContentDescription("Acercar").onFirst().performClick()
+        until { abs(distance() / before - 2f) < 0.01f }
+
+        setPosition(-12.045, -77.045)
+        compose.onAllNodesWithContentDescription("Mi ubicación").onFirst().performClick()
+        val map = compose.onAllNodesWithContentDescription("Mapa").onFirst().fetchSemanticsNode().boundsInRoot
+        until { (pinPoint("Licorería El Sol") - map.center).getDistance() < 2f }
     }
 
     @Test
