@@ -135,6 +135,30 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
         )
     }
 
+    /**
+     * The lines of a re-invoice of [o]: its main (PRI) lines at the cart's quantities, each within 1 and
+     * the ordered quantity, its bonus lines in proportion to what is left of the product that earns them ("por"), its freight
+     * as it was. Null when the cart keeps no main line of the order.
+     */
+    private fun rebilledLines(o: JsonObject, cart: List<JsonObject>): List<JsonObject>? {
+        val ordered = lines(o).filter { it.s("tipo") == "PRI" }.groupBy { it.s("producto") }.mapValues { (_, l) -> l.sumOf { it.i("cantidad") } }
+        val kept = cart.filter { it.s("codItem") in ordered }
+            .associate { it.s("codItem") to it.i("cantidad").coerceIn(1, ordered.getValue(it.s("codItem"))) }
+        if (kept.isEmpty()) return null
+        return lines(o).mapNotNull { line ->
+            val code = line.s("producto")
+            when (line.s("tipo")) {
+                "PRI" -> kept[code]?.let { obj("producto" to code, "cantidad" to it, "tipo" to "PRI") }
+                "BON" -> kept[line.s("por")]?.let { line.i("cantidad") * it / ordered.getValue(line.s("por")) }?.takeIf { it > 0 }
+                    ?.let { obj("producto" to code, "cantidad" to it, "tipo" to "BON", "por" to line.s("por")) }
+                else -> line
+            }
+        }.distinctBy { it.s("tipo") to it.s("producto") }
+    }
+
+    /** The IGV (18 %) included in a price. */
+    private fun igv(amount: BigDecimal): BigDecimal = amount.multiply(BigDecimal(18)).divide(BigDecimal(118), 2, RoundingMode.HALF_UP)
+
     private fun counts(orders: List<JsonObject>, code: String) = orders.count { it.s("codigoEstado") == code }
     private fun sum(orders: List<JsonObject>, code: String) =
         total(orders.filter { it.s("codigoEstado") == code }.flatMap(::lines))
@@ -420,6 +444,100 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                 o.addProperty("longitud", b.s("longitud"))
                 write("Pedido ${b.s("numeroPedido")} ${stateName(o.s("codigoEstado")).lowercase()} por $usuario")
                 ok(true)
+            }
+            method == "GET" && path == "pedidos/refacturar/motivos" -> ok(list("motivosRefacturacion"))
+            method == "GET" && path.startsWith("pedidos/refacturar/") -> {
+                val o = order(path.substringAfterLast('/')) ?: return refuse("No existe el pedido")
+                val c = customer(o.s("codigoCliente"))
+                ok(obj(
+                    "pedidoResumen" to obj(
+                        "codigoCliente" to c.s("codigoCliente"), "nombreCliente" to c.s("nombre"),
+                        "numeroPedido" to o.s("numeroPedido"), "numeroDocumento" to o.s("numeroDocumento"),
+                        "direccionDespacho" to c.s("direccionFacturacion")
+                    ),
+                    "usuario" to usuario, "codigoRuta" to o.s("packing"), "codigoVendedor" to o.s("vendedor"),
+                    "codigoCondicionPago" to o.s("condicionPago"), "codigoTipoDocumento" to o.s("tipoDocumento"),
+                    "codigoDivision" to c.s("division"), "codigoLocalCliente" to o.s("codigoLocal"),
+                    "detallePedido" to lines(o).map { line ->
+                        val p = product(line.s("producto"))
+                        obj(
+                            "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
+                            "unidadMedida" to p.s("unidadMedida"), "cantidad" to line.i("cantidad"),
+                            "precioBase" to p.money("precio"), "precioSugerido" to p.money("precio"),
+                            "montoTotal" to lineAmount(line), "tipoProducto" to line.s("tipo")
+                        )
+                    }
+                ).apply { db.getAsJsonObject("empresa").entrySet().forEach { (k, v) -> add(k, v) } })
+            }
+            method == "POST" && path == "pedidos/refacturar/previsualizar" -> {
+                val cart = body(request)
+                val header = cart.getAsJsonObject("cabecera")
+                val o = order(header.s("numeroPedido")) ?: return refuse("No existe el pedido ${header.s("numeroPedido")}")
+                val newLines = rebilledLines(o, cart.getAsJsonArray("detalleCarrito").map { it.asJsonObject })
+                    ?: return refuse("El carrito no tiene productos del pedido")
+                val freight = total(lines(o).filter { it.s("tipo") == "FLE" })
+                val products = total(newLines.filter { it.s("tipo") != "FLE" })
+                val original = total(lines(o).filter { it.s("tipo") != "FLE" })
+                ok(obj(
+                    "pedidoOriginal" to obj(
+                        "subtotal" to original, "montoFlete" to freight, "totalPedido" to original.add(freight),
+                        "detallePedido" to lines(o).map { line ->
+                            val p = product(line.s("producto"))
+                            obj(
+                                "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
+                                "unidadMedida" to p.s("unidadMedida"), "cantidad" to line.i("cantidad"),
+                                "porcentajeDescuento" to BigDecimal.ZERO, "montoTotal" to lineAmount(line), "tipoProducto" to line.s("tipo")
+                            )
+                        }
+                    ),
+                    "pedidoPrevisualizado" to JsonObject().apply {
+                        header.entrySet().filter { it.key != "numeroPedido" }.forEach { (k, v) -> add(k, v) }
+                        val c = customer(o.s("codigoCliente"))
+                        listOf(
+                            "estadoPedido" to "00", "fechaPedido" to LocalDate.now().toString(), "codigoCarrito" to "C-${o.s("numeroPedido")}",
+                            "direccionDespacho" to c.s("direccionFacturacion"), "usuario" to usuario, "telefono" to c.s("telefono"),
+                            "totalPedido" to products, "totalDescuento" to BigDecimal.ZERO, "totalDescuentoPaqueteVolumen" to BigDecimal.ZERO,
+                            "totalFlete" to freight, "totalIgv" to igv(products.add(freight)), "totalPercepcion" to BigDecimal.ZERO
+                        ).forEach { (k, v) -> add(k, toJson(v)) }
+                        add("detallePedido", toJson(newLines.filter { it.s("tipo") != "FLE" }.map { line ->
+                            val p = product(line.s("producto"))
+                            obj(
+                                "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
+                                "unidadMedida" to p.s("unidadMedida"), "precioBase" to p.money("precio"),
+                                "precioSugerido" to p.money("precio"), "esBonificacion" to if (line.s("tipo") == "BON") 1 else 0,
+                                "urlFoto" to "", "cantidad" to line.i("cantidad"), "montoDescuentos" to BigDecimal.ZERO,
+                                "montoDescuentosPorVolumenYPaquete" to BigDecimal.ZERO, "porcentajeDescuentosPorVolumenYPaquete" to BigDecimal.ZERO,
+                                "montoPercepcion" to BigDecimal.ZERO, "montoIvap" to BigDecimal.ZERO, "montoIsc" to BigDecimal.ZERO,
+                                "subtotal" to lineAmount(line)
+                            )
+                        }))
+                    }
+                ))
+            }
+            method == "POST" && path == "pedidos/refacturar" -> {
+                val b = body(request)
+                val o = order(b.s("numeroPedido")) ?: return refuse("No existe el pedido ${b.s("numeroPedido")}")
+                if (o.s("codigoEstado") != "00") return refuse("El pedido ${b.s("numeroPedido")} ya fue ${stateName(o.s("codigoEstado")).lowercase()}")
+                if (list("motivosRefacturacion").none { it.s("codigoMotivo") == b.s("codigoMotivo") }) return refuse("Seleccione un motivo de refacturación")
+                val cart = b.getAsJsonArray("detallePedido").map { it.asJsonObject }.filter { it.i("esBonificacion") != 1 }
+                    .map { obj("codItem" to it.s("codigoProducto"), "cantidad" to it.i("cantidad")) }
+                val newLines = rebilledLines(o, cart) ?: return refuse("El pedido refacturado no tiene productos")
+                val number = (orders().maxOf { it.s("numeroPedido").toLong() } + 1).toString()
+                db.getAsJsonArray("pedidos").add(o.deepCopy().apply {
+                    addProperty("numeroPedido", number)
+                    addProperty("numeroDocumento", "${o.s("numeroDocumento").substringBefore('-')}-${number.takeLast(6)}")
+                    add("lineas", toJson(newLines))
+                })
+                o.addProperty("codigoEstado", "03")
+                o.addProperty("codigoMotivo", b.s("codigoMotivo"))
+                db.getAsJsonArray("notificaciones").add(obj(
+                    "id" to list("notificaciones").maxOf { it.get("id").asLong } + 1, "usuario" to usuario,
+                    "placa" to session["placa"], "numeroPedidoOriginal" to o.s("numeroPedido"), "numeroPedidoNuevo" to number,
+                    "mensaje" to "Se generó el pedido $number por refacturación", "codigoEstado" to "PE",
+                    "descripcionEstado" to "Pendiente", "leida" to false, "dia" to 0
+                ))
+                write("Pedido ${o.s("numeroPedido")} refacturado como $number por $usuario")
+                ok(number)
             }
             method == "GET" && path == "rebotes" -> {
                 val fecha = q("fechaReparto")

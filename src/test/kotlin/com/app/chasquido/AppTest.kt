@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,10 +13,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -135,6 +139,28 @@ abstract class AppTest {
         until {
             runCatching { nodes.onLast().performScrollTo() }
             runCatching { nodes.onLast().assertIsEnabled().performClick() }.isSuccess
+        }
+    }
+
+    /** Clicks a customer's pin once the map shows it (the camera centres on the customers first). */
+    fun clickPin(name: String) {
+        waitForDescription(name)
+        val pin = compose.onAllNodesWithContentDescription(name).onFirst()
+        until { runCatching { pin.assertIsDisplayed() }.isSuccess }
+        pin.performClick()
+    }
+
+    fun longPress(text: String) {
+        waitForText(text)
+        compose.onAllNodesWithText(text).onFirst().performTouchInput { longClick() }
+    }
+
+    /** Long-presses the order until the backend's status check opens its action menu. */
+    fun openActions(order: String) {
+        var tries = 0
+        until {
+            if (tries++ % 20 == 0) longPress(order)
+            compose.onAllNodesWithText("Entregar").fetchSemanticsNodes().isNotEmpty()
         }
     }
 

@@ -5,12 +5,10 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,28 +18,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** Reparto: the map, the customers, the customer sheet and the customer's orders. */
 class DistributionTest : AppTest() {
-
-    /** Clicks a customer's pin once the map shows it (the camera centres on the customers first). */
-    private fun clickPin(name: String) {
-        waitForDescription(name)
-        val pin = compose.onAllNodesWithContentDescription(name).onFirst()
-        until { runCatching { pin.assertIsDisplayed() }.isSuccess }
-        pin.performClick()
-    }
-
-    private fun longPress(text: String) {
-        waitForText(text)
-        compose.onAllNodesWithText(text).onFirst().performTouchInput { longClick() }
-    }
-
-    /** Long-presses the order until the backend's status check opens its action menu. */
-    private fun openActions(order: String) {
-        var tries = 0
-        until {
-            if (tries++ % 20 == 0) longPress(order)
-            compose.onAllNodesWithText("Entregar").fetchSemanticsNodes().isNotEmpty()
-        }
-    }
 
     @Test
     fun repartoShowsThePinsAndCustomersFiltersThemAndOpensACustomersSheet() {

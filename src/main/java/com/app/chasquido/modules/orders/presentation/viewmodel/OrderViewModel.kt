@@ -92,14 +92,14 @@ class OrderViewModel @Inject constructor(
     init {
         // Cargamos datos iniciales del usuario
         viewModelScope.launch {
-            // loadUserDeliveryDate suspends until the delivery-date flow completes, so
-            // loadTrackingState for this user runs only after that. A later user id is handled
-            // only once the previous inner collection has ended.
+            // loadUserDeliveryDate keeps collecting the delivery date, so loadTrackingState is
+            // started before it. A later user id is handled only once the previous inner
+            // collection has ended.
             tokenManager.getUserId().collect {
                 _userId.value = it ?: ""
                 if (it != null) {
-                    loadUserDeliveryDate()
                     loadTrackingState()
+                    loadUserDeliveryDate()
                 }
             }
         }
