@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -146,7 +147,12 @@ abstract class AppTest {
     fun clickPin(name: String) {
         waitForDescription(name)
         val pin = compose.onAllNodesWithContentDescription(name).onFirst()
-        until { runCatching { pin.assertIsDisplayed() }.isSuccess }
+        // Until the map has centred on the customers, their pins lie on top of each other.
+        until {
+            val node = runCatching { pin.assertIsDisplayed().fetchSemanticsNode() }.getOrNull() ?: return@until false
+            compose.onAllNodes(hasClickAction() and hasContentDescription("", substring = true)).fetchSemanticsNodes()
+                .none { it.id != node.id && it.boundsInRoot.overlaps(node.boundsInRoot) }
+        }
         pin.performClick()
     }
 
@@ -162,6 +168,13 @@ abstract class AppTest {
             if (tries++ % 20 == 0) longPress(order)
             compose.onAllNodesWithText("Entregar").fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    /** Opens the date picker from the box that shows [shown] and picks [day]. */
+    fun pickDate(shown: LocalDate, day: LocalDate) {
+        click(shown.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+        click((if (day == LocalDate.now()) "Today, " else "") + day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", java.util.Locale.US)))
+        click("Seleccionar Fecha")
     }
 
     /** From the start: logs in with DNI and password and picks the delivery of this plate. */

@@ -51,14 +51,14 @@ class OrderTackingTest : AppTest() {
         click("Confirmar Pedido")
         waitForText("¿Estás seguro que deseas continuar?")
         click("Refacturar")
-        waitForText("Se generó el pedido N° 100008")
-        assertTrue("Pedido 100001 refacturado como 100008 por ana.torres" in backend.log)
+        waitForText("Se generó el pedido N° 100014")
+        assertTrue("Pedido 100001 refacturado como 100014 por ana.torres" in backend.log)
         click("Aceptar")
-        // Pedidos: the new order at the end of the day's list, the original re-invoiced.
+        // Pedidos: the new order at the end of the day's list, on its second page.
         waitForText("Pedido 100001")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pedido 100008"))
+        until { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pedido 100014")) }.isSuccess }
         click("Inicio")
         compose.onAllNodesWithContentDescription("Notificaciones").onFirst().performClick()
-        waitForText("Se generó el pedido 100008 por refacturación")
+        waitForText("Se generó el pedido 100014 por refacturación")
     }
 }

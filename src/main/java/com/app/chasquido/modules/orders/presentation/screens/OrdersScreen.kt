@@ -94,7 +94,7 @@ fun OrdersScreen(
         // This runs only when isAtBottom changes. New items move the last index away from
         // totalItemsCount - 1, which resets it to false, so each arrival at the end asks for one
         // page.
-        if (isAtBottom && !state.isLastPage && !state.isLoadingOrders) {
+        if (isAtBottom && !state.isLastPage && !isOrdersLoading) {
             model.loadNextPage()
         }
     }

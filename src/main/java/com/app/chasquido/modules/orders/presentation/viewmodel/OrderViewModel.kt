@@ -199,7 +199,7 @@ class OrderViewModel @Inject constructor(
     fun loadNextPage() {
         // The page counter moves before the request is sent, and isLastPage comes from the
         // server's last flag of the previous response.
-        if (!_state.value.isLoadingOrders && !_state.value.isLastPage) {
+        if (_uiState.value.loadingStates["ORDERS"] != true && !_state.value.isLastPage) {
             _currentPage.value++
             loadOrderTray(append = true)
         }
@@ -207,7 +207,7 @@ class OrderViewModel @Inject constructor(
 
     fun loadPreviousPage() {
         // Going back replaces the list with the previous page instead of trimming appended items.
-        if (!_state.value.isLoadingOrders && _currentPage.value > 0) {
+        if (_uiState.value.loadingStates["ORDERS"] != true && _currentPage.value > 0) {
             _currentPage.value--
             loadOrderTray(append = false)
         }
@@ -290,7 +290,10 @@ class OrderViewModel @Inject constructor(
         viewModelScope.launch {
             // Loading flags are keyed per order, so several orders can load details at the same
             // time without sharing a flag.
-            _uiState.update { it.copy(loadingStates = it.loadingStates + ("ORDER_DETAILS_$orderId" to true)) }
+            _uiState.update { it.copy(
+                loadingStates = it.loadingStates + ("ORDER_DETAILS_$orderId" to true),
+                errorMessages = it.errorMessages - "ORDER_DETAILS_$orderId"
+            )}
 
             when (val result = commonRepository.getOrderDetail(orderId)) {
                 is com.app.chasquido.core.utils.Result.Success -> {

@@ -1,0 +1,102 @@
+package com.app.chasquido
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import java.time.LocalDate
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** Pedidos: the day's orders from the backend, paged, filtered, and their actions. */
+class OrdersTest : AppTest() {
+
+    // The first list is the orders'; an expanded order holds its own list of lines.
+    private val list get() = compose.onAllNodes(hasScrollToNodeAction()).onFirst()
+
+    private fun openOrders() {
+        grantPermissions()
+        login()
+        waitForText("PACKING: P-1001")
+        click("Pedidos")
+        waitForText("Pedido 100001")
+    }
+
+    private fun gone(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    @Test
+    fun theDaysOrdersComeTenAPageAndPullToRefreshStartsAgain() {
+        openOrders()
+        // The eleventh order of the day arrives with the second page, once the list reaches its end.
+        until { runCatching { list.performScrollToNode(hasText("Pedido 100013")) }.isSuccess }
+        list.performScrollToIndex(10)
+        list.performScrollToIndex(0)
+        list.performTouchInput { swipeDown() }
+        until { runCatching { list.performScrollToIndex(10) }.isFailure }
+    }
+
+    @Test
+    fun theDateStateAndSearchFiltersReloadTheList() {
+        openOrders()
+        val otherDay = LocalDate.now().let { if (it.dayOfMonth == 1) it.plusDays(1) else it.withDayOfMonth(1) }
+        pickDate(LocalDate.now(), otherDay)
+        waitForText("No hay pedidos disponibles")
+        pickDate(otherDay, LocalDate.now())
+        waitForText("Pedido 100001")
+
+        click("Todos")
+        click("Rebotado")
+        waitForText("Pedido 100011")
+        waitForText("Pedido 100004")
+        gone("Pedido 100001")
+
+        compose.onAllNodesWithContentDescription("Cliente").onFirst().performClick()
+        click("Vendedor")
+        type(0, "luis")
+        field(0).performImeAction()
+        gone("Pedido 100004")
+        waitForText("Pedido 100011")
+
+        field(0).performTextClearance()
+        type(0, "zzz")
+        field(0).performImeAction()
+        waitForText("No hay pedidos disponibles")
+    }
+
+    @Test
+    fun anOrderShowsItsLinesRetriesAFailedLoadAndItsActionsFollowTheStatusRules() {
+        setPosition(-12.0464, -77.0428)
+        startExecution()
+        openOrders()
+        click("Pedido 100001")
+        waitForText("Arroz Costeño 5kg")
+
+        backend.shutdown()
+        click("Pedido 100002")
+        waitForText("Reintentar")
+        backend.start()
+        click("Reintentar")
+        waitForText("Cantidad: 2")
+
+        list.performScrollToNode(hasText("Pedido 100005"))
+        longPress("Pedido 100005")
+        until { ShadowToast.getTextOfLatestToast() == "El pedido ya ha sido anulado" }
+        list.performScrollToNode(hasText("Pedido 100002"))
+        openActions("Pedido 100002")
+        click("Entregar")
+        click("Confirmar")
+        until { "Pedido 100002 entregado por ana.torres" in backend.log.toList() }
+        list.performScrollToNode(hasText("Pedido 100012"))
+        longPress("Pedido 100012")
+        until { ShadowToast.getTextOfLatestToast() == "El pedido ya ha sido marcado como refacturado" }
+    }
+}
