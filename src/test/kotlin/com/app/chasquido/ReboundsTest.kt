@@ -1,23 +1,74 @@
 package com.app.chasquido
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.onAllNodesWithText
+import java.time.LocalDate
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The Rebotes tab: the day's report, computed by the backend from the rebounded orders. */
 class ReboundsTest : AppTest() {
 
-    @Test
-    fun theReportShowsTheReboundedOrdersArticlesAndTheEmptyStateForAPackingWithout() {
-        grantPermissions()
-        login()
-        waitForText("PACKING: P-1001")
+    private fun openRebounds() {
         click("Rebotes")
         waitForText("Resumen General")
         waitForText("Docs. rebotados")
+    }
+
+    @Test
+    fun anOrderReboundedInTheAppShowsInItsPackingsReport() {
+        grantPermissions()
+        setPosition(-12.0464, -77.0428)
+        startExecution()
+        login()
+        waitForText("PACKING: P-1001")
+        openRebounds()
         waitForText("P300 - Vino Tabernero Borgoña 750ml")
         waitForText("P200 - Aceite Primor 1L")
-
         click("Todos")
         click("P-1001")
         waitForText("Genial!! No tenemos ningún rebote registrado")
+
+        click("Reparto")
+        clickPin("Minimarket Rosa")
+        waitForText("Indicaciones")
+        click("Ver Pedidos")
+        openActions("Pedido 100002")
+        click("Rebotar")
+        click("Selecciona un motivo")
+        click("Cliente ausente")
+        click("Confirmar Rebote")
+        waitForText("Rebotado")
+
+        scenario!!.onActivity { @Suppress("DEPRECATION") it.onBackPressed() }
+        // Back on Rebotes the tab keeps its packing, and its report is loaded again.
+        openRebounds()
+        waitForText("P100 - Arroz Costeño 5kg")
+        waitForText("P-1001")
+        assertTrue(compose.onAllNodesWithText("P300 - Vino Tabernero Borgoña 750ml").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun theDateFilterPullToRefreshAndRetryReloadTheReport() {
+        grantPermissions()
+        login()
+        waitForText("PACKING: P-1001")
+        openRebounds()
+        waitForText("P300 - Vino Tabernero Borgoña 750ml")
+        val otherDay = LocalDate.now().let { if (it.dayOfMonth == 1) it.plusDays(1) else it.withDayOfMonth(1) }
+        pickDate(LocalDate.now(), otherDay)
+        waitForText("Genial!! No tenemos ningún rebote registrado")
+        pickDate(otherDay, LocalDate.now())
+        waitForText("P300 - Vino Tabernero Borgoña 750ml")
+
+        backend.shutdown()
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performTouchInput { swipeDown() }
+        waitForText("Reintentar")
+        backend.start()
+        click("Reintentar")
+        waitForText("P300 - Vino Tabernero Borgoña 750ml")
     }
 }

@@ -90,8 +90,9 @@ fun OrdersScreen(
     }
 
     // Paginación
-    LaunchedEffect(isAtBottom) {
-        // This runs only when isAtBottom changes. New items move the last index away from
+    LaunchedEffect(isAtBottom, isOrdersLoading) {
+        // This runs when isAtBottom changes or a load ends, so reaching the end during a load
+        // asks for the page once it is done. New items move the last index away from
         // totalItemsCount - 1, which resets it to false, so each arrival at the end asks for one
         // page.
         if (isAtBottom && !state.isLastPage && !isOrdersLoading) {
