@@ -66,10 +66,11 @@ abstract class AppTest {
         backend = StubBackend().apply { start() }
     }
 
-    /** Calls the backend directly, without a token: `base` is "api" or "tracking". */
-    fun call(base: String, path: String, method: String = "GET", body: String? = null): String = okhttp3.OkHttpClient().newCall(
+    /** Calls the backend directly, as another client would: `base` is "api" or "tracking". */
+    fun call(base: String, path: String, method: String = "GET", body: String? = null, token: String? = null): String = okhttp3.OkHttpClient().newCall(
         okhttp3.Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/$base/$path")
-            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
+            .method(method, body?.toRequestBody("application/json".toMediaType()))
+            .apply { token?.let { header("Authorization", "Bearer $it") } }.build()
     ).execute().use { it.body!!.string() }
 
     fun api(path: String) = call("api", path)

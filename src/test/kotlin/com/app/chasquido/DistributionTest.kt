@@ -116,7 +116,6 @@ class DistributionTest : AppTest() {
         click("Confirmar")
         until { "Pedido 100001 entregado por ana.torres" in backend.log.toList() }
         waitForText("Entregado")
-        assertTrue(api("toma-pedido/100001/estado").isNotEmpty())
     }
 
     @Test

@@ -54,8 +54,8 @@ class OrderTackingTest : AppTest() {
         waitForText("Se generó el pedido N° 100014")
         assertTrue("Pedido 100001 refacturado como 100014 por ana.torres" in backend.log)
         click("Aceptar")
-        // Pedidos: the new order at the end of the day's list, on its second page.
-        waitForText("Pedido 100001")
+        // Pedidos: the original re-invoiced, the new order at the end of the day's list, on its second page.
+        until { compose.onAllNodes(hasText("Pedido 100001") and hasText("Refacturado")).fetchSemanticsNodes().isNotEmpty() }
         until { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pedido 100014")) }.isSuccess }
         click("Inicio")
         compose.onAllNodesWithContentDescription("Notificaciones").onFirst().performClick()

@@ -34,14 +34,16 @@ class OrdersTest : AppTest() {
     private fun gone(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
-    fun theDaysOrdersComeTenAPageAndPullToRefreshStartsAgain() {
+    fun theDaysOrdersComeTenAPageAndPullToRefreshReloadsThem() {
         openOrders()
         // The eleventh order of the day arrives with the second page, once the list reaches its end.
         until { runCatching { list.performScrollToNode(hasText("Pedido 100013")) }.isSuccess }
-        list.performScrollToIndex(10)
+        // Another client delivers an order; pulling the list down shows it.
+        call("api", "pedidos/gestionar-entrega-o-rebote", "POST",
+            """{"numeroPedido":"100002","tipoProceso":"01","latitud":"","longitud":""}""", sessionToken())
         list.performScrollToIndex(0)
         list.performTouchInput { swipeDown() }
-        until { runCatching { list.performScrollToIndex(10) }.isFailure }
+        until { compose.onAllNodes(hasText("Pedido 100002") and hasText("Entregado")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
