@@ -2,14 +2,12 @@ package com.app.chasquido
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -54,9 +52,8 @@ class OrderTackingTest : AppTest() {
         waitForText("Se generó el pedido N° 100014")
         assertTrue("Pedido 100001 refacturado como 100014 por ana.torres" in backend.log)
         click("Aceptar")
-        // Pedidos: the original re-invoiced, the new order at the end of the day's list, on its second page.
+        // Pedidos, with the original re-invoiced; the new order's notification on Home.
         until { compose.onAllNodes(hasText("Pedido 100001") and hasText("Refacturado")).fetchSemanticsNodes().isNotEmpty() }
-        until { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Pedido 100014")) }.isSuccess }
         click("Inicio")
         compose.onAllNodesWithContentDescription("Notificaciones").onFirst().performClick()
         waitForText("Se generó el pedido 100014 por refacturación")

@@ -36,6 +36,10 @@ class OrdersTest : AppTest() {
     @Test
     fun theDaysOrdersComeTenAPageAndPullToRefreshReloadsThem() {
         openOrders()
+        // The tray loads twice at start (the screen and the delivery date); an order's lines take a
+        // round trip more, so both have landed before the list is paged.
+        click("Pedido 100001")
+        waitForText("Arroz Costeño 5kg")
         // The eleventh order of the day arrives with the second page, once the list reaches its end.
         until { runCatching { list.performScrollToNode(hasText("Pedido 100013")) }.isSuccess }
         // Another client delivers an order; pulling the list down shows it.
@@ -97,6 +101,11 @@ class OrdersTest : AppTest() {
         click("Entregar")
         click("Confirmar")
         until { "Pedido 100002 entregado por ana.torres" in backend.log.toList() }
+        list.performScrollToNode(hasText("Pedido 100001"))
+        openActions("Pedido 100001")
+        click("Refacturar")
+        waitForText("P100 - Arroz Costeño 5kg")
+        scenario!!.onActivity { @Suppress("DEPRECATION") it.onBackPressed() }
         list.performScrollToNode(hasText("Pedido 100012"))
         longPress("Pedido 100012")
         until { ShadowToast.getTextOfLatestToast() == "El pedido ya ha sido marcado como refacturado" }

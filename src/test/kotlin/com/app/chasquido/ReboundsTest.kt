@@ -19,7 +19,7 @@ class ReboundsTest : AppTest() {
     }
 
     @Test
-    fun anOrderReboundedInTheAppShowsInItsPackingsReport() {
+    fun anOrderReboundedInPedidosShowsInItsPackingsReport() {
         grantPermissions()
         setPosition(-12.0464, -77.0428)
         startExecution()
@@ -32,18 +32,14 @@ class ReboundsTest : AppTest() {
         click("P-1001")
         waitForText("Genial!! No tenemos ningún rebote registrado")
 
-        click("Reparto")
-        clickPin("Minimarket Rosa")
-        waitForText("Indicaciones")
-        click("Ver Pedidos")
+        click("Pedidos")
         openActions("Pedido 100002")
         click("Rebotar")
         click("Selecciona un motivo")
         click("Cliente ausente")
         click("Confirmar Rebote")
-        waitForText("Rebotado")
+        until { "Pedido 100002 rebotado por ana.torres" in backend.log.toList() }
 
-        scenario!!.onActivity { @Suppress("DEPRECATION") it.onBackPressed() }
         // Back on Rebotes the tab keeps its packing, and its report is loaded again.
         openRebounds()
         waitForText("P100 - Arroz Costeño 5kg")
