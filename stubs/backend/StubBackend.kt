@@ -106,9 +106,18 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
         return orders().filter { it.s("packing") in numbers && (packing.isNullOrEmpty() || it.s("packing") == packing) }
     }
 
+    private fun price(line: JsonObject): BigDecimal = product(line.s("producto")).money("precio")
     private fun lineAmount(line: JsonObject): BigDecimal =
-        if (line.s("tipo") == "BON") BigDecimal.ZERO
-        else product(line.s("producto")).money("precio").multiply(BigDecimal(line.i("cantidad")))
+        if (line.s("tipo") == "BON") BigDecimal.ZERO else price(line).multiply(BigDecimal(line.i("cantidad")))
+
+    /** An order line as the API shows it: its product's code, description and unit, its quantity, and [fields]. */
+    private fun lineJson(line: JsonObject, vararg fields: Pair<String, Any?>): JsonObject {
+        val p = product(line.s("producto"))
+        return obj(
+            "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
+            "unidadMedida" to p.s("unidadMedida"), "cantidad" to line.i("cantidad"), *fields
+        )
+    }
 
     private fun lines(o: JsonObject): List<JsonObject> = o.getAsJsonArray("lineas").map { it.asJsonObject }
     private fun total(lines: List<JsonObject>): BigDecimal =
@@ -410,13 +419,9 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
             method == "GET" && path.startsWith("pedidos/detalle/") -> {
                 val o = order(path.substringAfterLast('/')) ?: return refuse("No existe el pedido")
                 ok(lines(o).mapIndexed { index, line ->
-                    val p = product(line.s("producto"))
-                    obj(
-                        "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
-                        "unidadMedida" to p.s("unidadMedida"), "precioSugerido" to p.money("precio"),
-                        "precioBase" to p.money("precio"), "tipoArticulo" to line.s("tipo"),
-                        "cantidad" to line.i("cantidad"), "subtotal" to lineAmount(line), "secuencia" to index + 1,
-                        "urlFoto" to "", "stockDisponible" to 100
+                    lineJson(
+                        line, "precioSugerido" to price(line), "precioBase" to price(line), "tipoArticulo" to line.s("tipo"),
+                        "subtotal" to lineAmount(line), "secuencia" to index + 1, "urlFoto" to "", "stockDisponible" to 100
                     )
                 })
             }
@@ -459,11 +464,8 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                     "codigoCondicionPago" to o.s("condicionPago"), "codigoTipoDocumento" to o.s("tipoDocumento"),
                     "codigoDivision" to c.s("division"), "codigoLocalCliente" to o.s("codigoLocal"),
                     "detallePedido" to lines(o).map { line ->
-                        val p = product(line.s("producto"))
-                        obj(
-                            "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
-                            "unidadMedida" to p.s("unidadMedida"), "cantidad" to line.i("cantidad"),
-                            "precioBase" to p.money("precio"), "precioSugerido" to p.money("precio"),
+                        lineJson(
+                            line, "precioBase" to price(line), "precioSugerido" to price(line),
                             "montoTotal" to lineAmount(line), "tipoProducto" to line.s("tipo")
                         )
                     }
@@ -482,11 +484,8 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                     "pedidoOriginal" to obj(
                         "subtotal" to original, "montoFlete" to freight, "totalPedido" to original.add(freight),
                         "detallePedido" to lines(o).map { line ->
-                            val p = product(line.s("producto"))
-                            obj(
-                                "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
-                                "unidadMedida" to p.s("unidadMedida"), "cantidad" to line.i("cantidad"),
-                                "porcentajeDescuento" to BigDecimal.ZERO, "montoTotal" to lineAmount(line), "tipoProducto" to line.s("tipo")
+                            lineJson(
+                                line, "porcentajeDescuento" to BigDecimal.ZERO, "montoTotal" to lineAmount(line), "tipoProducto" to line.s("tipo")
                             )
                         }
                     ),
@@ -500,12 +499,9 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                             "totalFlete" to freight, "totalIgv" to igv(products.add(freight)), "totalPercepcion" to BigDecimal.ZERO
                         ).forEach { (k, v) -> add(k, toJson(v)) }
                         add("detallePedido", toJson(newLines.filter { it.s("tipo") != "FLE" }.map { line ->
-                            val p = product(line.s("producto"))
-                            obj(
-                                "codigoProducto" to p.s("codigo"), "descripcionProducto" to p.s("descripcion"),
-                                "unidadMedida" to p.s("unidadMedida"), "precioBase" to p.money("precio"),
-                                "precioSugerido" to p.money("precio"), "esBonificacion" to if (line.s("tipo") == "BON") 1 else 0,
-                                "urlFoto" to "", "cantidad" to line.i("cantidad"), "montoDescuentos" to BigDecimal.ZERO,
+                            lineJson(
+                                line, "precioBase" to price(line), "precioSugerido" to price(line),
+                                "esBonificacion" to if (line.s("tipo") == "BON") 1 else 0, "urlFoto" to "", "montoDescuentos" to BigDecimal.ZERO,
                                 "montoDescuentosPorVolumenYPaquete" to BigDecimal.ZERO, "porcentajeDescuentosPorVolumenYPaquete" to BigDecimal.ZERO,
                                 "montoPercepcion" to BigDecimal.ZERO, "montoIvap" to BigDecimal.ZERO, "montoIsc" to BigDecimal.ZERO,
                                 "subtotal" to lineAmount(line)
