@@ -157,6 +157,14 @@ abstract class AppTest {
         pin.performClick()
     }
 
+    /** From Reparto, the customer's orders through its pin's sheet. */
+    fun openCustomerOrders(customer: String) {
+        click("Reparto")
+        clickPin(customer)
+        waitForText("Indicaciones")
+        click("Ver Pedidos")
+    }
+
     fun longPress(text: String) {
         waitForText(text)
         compose.onAllNodesWithText(text).onFirst().performTouchInput { longClick() }

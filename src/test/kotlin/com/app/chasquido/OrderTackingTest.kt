@@ -21,10 +21,7 @@ class OrderTackingTest : AppTest() {
         startExecution()
         login()
         waitForText("PACKING: P-1001")
-        click("Reparto")
-        clickPin("Bodega San Martín")
-        waitForText("Indicaciones")
-        click("Ver Pedidos")
+        openCustomerOrders("Bodega San Martín")
         openActions("Pedido 100001")
         click("Refacturar")
 
