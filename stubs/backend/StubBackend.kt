@@ -100,9 +100,9 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
     private fun customer(codigo: String) = list("clientes").first { it.s("codigoCliente") == codigo }
     private fun product(codigo: String) = list("productos").first { it.s("codigo") == codigo }
 
-    /** The orders of the session's delivery: the packings of its plate on its date. */
-    private fun ordersOf(session: Claims, packing: String? = null): List<JsonObject> {
-        val numbers = packings(session["placa"] as String, session["fechaReparto"] as String).map { it.s("numero") }
+    /** The orders of the packings of the session's plate on [fecha] (dd-MM-yyyy), by default its delivery date. */
+    private fun ordersOf(session: Claims, packing: String? = null, fecha: String? = null): List<JsonObject> {
+        val numbers = packings(session["placa"] as String, fecha ?: session["fechaReparto"] as String).map { it.s("numero") }
         return orders().filter { it.s("packing") in numbers && (packing.isNullOrEmpty() || it.s("packing") == packing) }
     }
 
@@ -398,9 +398,8 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
             }
             method == "GET" && path == "pedidos/bandeja" -> {
                 val search = q("busqueda").orEmpty().lowercase()
-                val filtered = ordersOf(session).filter { o ->
-                    day(packing(o.s("packing"))!!).toString() == q("fechaPedido") &&
-                        (q("codigoEstado").isNullOrEmpty() || o.s("codigoEstado") == q("codigoEstado")) &&
+                val filtered = ordersOf(session, fecha = q("fechaPedido")?.let { LocalDate.parse(it).format(ddMMyyyy) }).filter { o ->
+                    (q("codigoEstado").isNullOrEmpty() || o.s("codigoEstado") == q("codigoEstado")) &&
                         (search.isEmpty() || when (q("tipoBusqueda")) {
                             "VENDEDOR" -> o.s("vendedor").lowercase().contains(search)
                             "PEDIDO" -> o.s("numeroPedido").contains(search)
@@ -421,7 +420,8 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                 ok(lines(o).mapIndexed { index, line ->
                     lineJson(
                         line, "precioSugerido" to price(line), "precioBase" to price(line), "tipoArticulo" to line.s("tipo"),
-                        "subtotal" to lineAmount(line), "secuencia" to index + 1, "urlFoto" to "", "stockDisponible" to 100
+                        "subtotal" to lineAmount(line), "secuencia" to index + 1, "urlFoto" to "",
+                        "stockDisponible" to product(line.s("producto")).i("stock")
                     )
                 })
             }
@@ -536,8 +536,7 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
                 ok(number)
             }
             method == "GET" && path == "rebotes" -> {
-                val fecha = q("fechaReparto")
-                val os = ordersOf(session, q("numeroPacking")).filter { day(packing(it.s("packing"))!!).format(ddMMyyyy) == fecha }
+                val os = ordersOf(session, q("numeroPacking"), q("fechaReparto"))
                 val rebounded = os.filter { it.s("codigoEstado") == "02" }
                 val byProduct = rebounded.flatMap(::lines).groupBy { it.s("producto") }
                 ok(obj(

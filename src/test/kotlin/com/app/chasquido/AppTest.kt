@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
@@ -124,6 +125,8 @@ abstract class AppTest {
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
+    fun gone(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
     fun waitForDescription(description: String) = until {
         compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
     }
@@ -182,6 +185,8 @@ abstract class AppTest {
     /** Opens the date picker from the box that shows [shown] and picks [day]. */
     fun pickDate(shown: LocalDate, day: LocalDate) {
         click(shown.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))
+        // The picker opens on the shown day's month.
+        if (day.month != shown.month) compose.onNodeWithContentDescription("Change to ${if (day < shown) "previous" else "next"} month").performClick()
         click((if (day == LocalDate.now()) "Today, " else "") + day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", java.util.Locale.US)))
         click("Seleccionar Fecha")
     }

@@ -46,13 +46,13 @@ class OrderTackingTest : AppTest() {
         click("Confirmar Pedido")
         waitForText("¿Estás seguro que deseas continuar?")
         click("Refacturar")
-        waitForText("Se generó el pedido N° 100014")
-        assertTrue("Pedido 100001 refacturado como 100014 por ana.torres" in backend.log)
+        waitForText("Se generó el pedido N° 100016")
+        assertTrue("Pedido 100001 refacturado como 100016 por ana.torres" in backend.log)
         click("Aceptar")
         // Pedidos, with the original re-invoiced; the new order's notification on Home.
         until { compose.onAllNodes(hasText("Pedido 100001") and hasText("Refacturado")).fetchSemanticsNodes().isNotEmpty() }
         click("Inicio")
         compose.onAllNodesWithContentDescription("Notificaciones").onFirst().performClick()
-        waitForText("Se generó el pedido 100014 por refacturación")
+        waitForText("Se generó el pedido 100016 por refacturación")
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
@@ -31,8 +30,6 @@ class OrdersTest : AppTest() {
         waitForText("Pedido 100001")
     }
 
-    private fun gone(text: String) = until { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
     @Test
     fun theDaysOrdersComeTenAPageAndPullToRefreshReloadsThem() {
         openOrders()
@@ -53,11 +50,15 @@ class OrdersTest : AppTest() {
     @Test
     fun theDateStateAndSearchFiltersReloadTheList() {
         openOrders()
-        val otherDay = LocalDate.now().let { if (it.dayOfMonth == 1) it.plusDays(1) else it.withDayOfMonth(1) }
-        pickDate(LocalDate.now(), otherDay)
-        waitForText("No hay pedidos disponibles")
-        pickDate(otherDay, LocalDate.now())
+        // The day before holds another packing of the plate.
+        val dayBefore = LocalDate.now().minusDays(1)
+        pickDate(LocalDate.now(), dayBefore)
+        waitForText("Pedido 100014")
+        waitForText("Pedido 100015")
+        gone("Pedido 100001")
+        pickDate(dayBefore, LocalDate.now())
         waitForText("Pedido 100001")
+        gone("Pedido 100014")
 
         click("Todos")
         click("Rebotado")
@@ -84,7 +85,8 @@ class OrdersTest : AppTest() {
         startExecution()
         openOrders()
         click("Pedido 100001")
-        waitForText("Arroz Costeño 5kg")
+        waitForText("Stock: 120")
+        waitForText("Stock: 0")
 
         backend.shutdown()
         click("Pedido 100002")

@@ -54,11 +54,13 @@ class ReboundsTest : AppTest() {
         waitForText("PACKING: P-1001")
         openRebounds()
         waitForText("P300 - Vino Tabernero Borgoña 750ml")
-        val otherDay = LocalDate.now().let { if (it.dayOfMonth == 1) it.plusDays(1) else it.withDayOfMonth(1) }
-        pickDate(LocalDate.now(), otherDay)
-        waitForText("Genial!! No tenemos ningún rebote registrado")
-        pickDate(otherDay, LocalDate.now())
+        val dayBefore = LocalDate.now().minusDays(1)
+        pickDate(LocalDate.now(), dayBefore)
+        waitForText("P400 - Galletas Soda Field x6")
+        gone("P300 - Vino Tabernero Borgoña 750ml")
+        pickDate(dayBefore, LocalDate.now())
         waitForText("P300 - Vino Tabernero Borgoña 750ml")
+        gone("P400 - Galletas Soda Field x6")
 
         backend.shutdown()
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performTouchInput { swipeDown() }
