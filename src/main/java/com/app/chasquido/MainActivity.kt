@@ -74,8 +74,9 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         // Waits 500 ms so the first composition has usually assigned navController; if it still
-        // has not, the notification is looked at again later.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // has not, the notification is looked at again later. A re-created activity restores its
+        // back stack, which already holds the notification's screen.
+        if (savedInstanceState == null) Handler(Looper.getMainLooper()).postDelayed({
             handleNotificationIntent(intent)
         }, 500)
     }

@@ -94,6 +94,10 @@ class MenuTest : AppTest() {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
                 compose.onAllNodesWithText("Notificación #1").fetchSemanticsNodes().isNotEmpty()
             }
+            // A re-created activity (rotation) keeps one detail on its back stack, not two.
+            it.recreate()
+            repeat(3) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
+            it.onActivity { a -> assertTrue(a.navController.previousBackStackEntry?.destination?.route?.startsWith("notification_detail") == false) }
         }
     }
 

@@ -73,7 +73,7 @@ fun PendingDeliveriesDialog(
                 // outside this Column.
                 Image(
                     painterResource(R.drawable.ic_delivery),
-                    contentDescription = "Pedido realizado exitosamente",
+                    contentDescription = "Reparto",
                     modifier = Modifier.size(120.dp)
                 )
                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(8.dp))

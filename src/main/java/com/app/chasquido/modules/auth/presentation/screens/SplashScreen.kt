@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -34,7 +35,7 @@ fun SplashScreen(
 ) {
     var startAnimation by remember { mutableStateOf(false) }
 
-    animateFloatAsState(
+    val alpha by animateFloatAsState(
         targetValue = if (startAnimation) 1f else 0f,
         animationSpec = tween(durationMillis = 1000),
         label = "splash_fade_in"
@@ -69,7 +70,7 @@ fun SplashScreen(
         Image(
             painter = painterResource(id = R.drawable.logo_white),
             contentDescription = "App Logo",
-            modifier = Modifier.size(200.dp),
+            modifier = Modifier.size(200.dp).alpha(alpha),
             contentScale = ContentScale.Crop
         )
     }

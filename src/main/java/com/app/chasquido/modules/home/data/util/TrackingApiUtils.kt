@@ -87,8 +87,8 @@ object TrackingApiUtils {
                 if (!message.isNullOrEmpty() && !hasErrors) {
                     Result.ValidationMessage(message)
                 } else {
-                    // Here message wins over errors, while handleErrorBody prefers errors.
-                    val errorMsg = message ?: apiResponse?.result?.errors ?: "Error al obtener datos"
+                    // Here a non-empty message wins over errors, while handleErrorBody prefers errors.
+                    val errorMsg = message?.ifEmpty { null } ?: apiResponse?.result?.errors ?: "Error al obtener datos"
                     Result.Error(errorMsg)
                 }
             }

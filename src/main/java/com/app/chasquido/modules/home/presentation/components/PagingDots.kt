@@ -39,7 +39,7 @@ fun PagingDots(
 ) {
     // With derivedStateOf, the dots recompose only when the computed page changes, not on every
     // scroll pixel.
-    val currentPage = remember {
+    val currentPage = remember(count) {
         derivedStateOf {
             // Once the first visible item has scrolled more than 100 pixels out, the next item
             // counts as current, but the page never goes past the last dot. For example, index 2,
