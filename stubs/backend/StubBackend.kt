@@ -55,7 +55,8 @@ class StubBackend(dataFile: File = File(System.getProperty("stub.backend.data", 
             }
         }
     }
-    private var server: MockWebServer? = null
+    var server: MockWebServer? = null
+        private set
 
     /** Listens again after a shutdown, with the same state and sessions. */
     fun start(port: Int = settingsPort()) {

@@ -67,6 +67,16 @@ abstract class AppTest {
         backend = StubBackend().apply { start() }
     }
 
+    /** Answers the requests whose path matches 1.5 s late, as a slow network would. */
+    fun slowDown(matches: (String) -> Boolean) {
+        val server = backend.server!!
+        val answers = server.dispatcher
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
+                answers.dispatch(request).also { if (matches(request.path!!)) Thread.sleep(1500) }
+        }
+    }
+
     /** Calls the backend directly, as another client would: `base` is "api" or "tracking". */
     fun call(base: String, path: String, method: String = "GET", body: String? = null, token: String? = null): String = okhttp3.OkHttpClient().newCall(
         okhttp3.Request.Builder().url("http://localhost:${StubBackend.settingsPort()}/$base/$path")

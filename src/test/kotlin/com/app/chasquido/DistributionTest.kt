@@ -71,9 +71,14 @@ class DistributionTest : AppTest() {
         waitForDescription("Bodega San Martín")
         waitForText("C001 - Bodega San Martín")
 
-        type(0, "rosa")
+        // Typed fast: the answer for "r" comes late and must not replace the one for "rosa".
+        slowDown { it.endsWith("busqueda=r") }
+        type(0, "r")
+        type(0, "osa")
         waitForText("C002 - Minimarket Rosa")
-        until { compose.onAllNodesWithText("C001 - Bodega San Martín").fetchSemanticsNodes().isEmpty() }
+        gone("C001 - Bodega San Martín")
+        Thread.sleep(2500)
+        gone("C001 - Bodega San Martín")
         click("Tus clientes de hoy")
 
         fun distance() = (pinPoint("Bodega San Martín") - pinPoint("Licorería El Sol")).getDistance()

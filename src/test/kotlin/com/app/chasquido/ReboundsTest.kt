@@ -62,6 +62,16 @@ class ReboundsTest : AppTest() {
         waitForText("P300 - Vino Tabernero Borgoña 750ml")
         gone("P400 - Galletas Soda Field x6")
 
+        // Two quick packing picks: the first one's report comes late and must not replace the second's.
+        slowDown { "numeroPacking=P-1001" in it }
+        click("Todos")
+        click("P-1001")
+        click("P-1001")
+        click("Todos")
+        waitForText("P300 - Vino Tabernero Borgoña 750ml")
+        Thread.sleep(2500)
+        waitForText("P300 - Vino Tabernero Borgoña 750ml")
+
         backend.shutdown()
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performTouchInput { swipeDown() }
         waitForText("Reintentar")

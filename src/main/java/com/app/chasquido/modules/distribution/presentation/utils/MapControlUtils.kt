@@ -64,7 +64,7 @@ object MapControlUtils {
         // A label takes priority and makes the zoom ignored. For example, 1.0, 2.0 with label "A"
         // gives geo:1.0,2.0?q=1.0,2.0(A).
         val gmmIntentUri = if (label != null) {
-            Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude($label)")
+            Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude(${Uri.encode(label)})")
         } else if (zoom != null) {
             Uri.parse("geo:$latitude,$longitude?z=$zoom")
         } else {

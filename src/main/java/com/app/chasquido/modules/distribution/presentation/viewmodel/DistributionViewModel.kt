@@ -10,6 +10,7 @@ import com.app.chasquido.modules.distribution.presentation.state.DistributionSta
 import com.app.chasquido.modules.distribution.presentation.state.DistributionUiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,6 +37,9 @@ class DistributionViewModel @Inject constructor(
 
     private val _searchQuery = MutableStateFlow("")
     val searchQuery: StateFlow<String> = _searchQuery.asStateFlow()
+
+    // A new customer load cancels the one still running, so an older query never answers last.
+    private var customersJob: Job? = null
 
     /**
      * The three loads run as separate coroutines with no ordering between them. The customer loads
@@ -153,7 +157,8 @@ class DistributionViewModel @Inject constructor(
     }
 
     fun loadCustomerData(busqueda: String = "", numeroPacking: String? = null) {
-        viewModelScope.launch {
+        customersJob?.cancel()
+        customersJob = viewModelScope.launch {
             _uiState.update {
                 it.copy(
                     loadingStates = it.loadingStates + ("CUSTOMERS" to true),

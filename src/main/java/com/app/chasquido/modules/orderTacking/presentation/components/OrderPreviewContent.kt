@@ -158,7 +158,7 @@ fun OrderPreviewContent(
                 AppToast(
                     message = rebillValidationError,
                     onDismiss = onValidationToastDismiss,
-                    type = ToastType.ERROR
+                    type = ToastType.VALIDATION
                 )
             }
 
@@ -169,7 +169,7 @@ fun OrderPreviewContent(
                 AppToast(
                     message = rebillServerError,
                     onDismiss = onErrorToastDismiss,
-                    type = ToastType.VALIDATION
+                    type = ToastType.ERROR
                 )
             }
         } else {

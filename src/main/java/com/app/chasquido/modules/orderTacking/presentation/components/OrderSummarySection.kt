@@ -63,20 +63,18 @@ fun OrderSummarySection(
     }
     val shipping = if (isRefacturado) {
         Log.d("DEBUG", "Flete refacturado: ${pedidoPrevisualizado.totalFlete}")
-        // A missing flete is shown as 0.89 in both branches. This fallback only affects the
-        // "Envío" row, not the total.
-        pedidoPrevisualizado.totalFlete ?: BigDecimal("0.89")
+        // A missing flete is shown as zero in both branches, as the total counts it.
+        pedidoPrevisualizado.totalFlete ?: BigDecimal.ZERO
     } else {
         Log.d("DEBUG", "Flete original: ${pedidoOriginal.montoFlete}")
-        pedidoOriginal.montoFlete ?: BigDecimal("0.89")
+        pedidoOriginal.montoFlete ?: BigDecimal.ZERO
     }
     
     Log.d("DEBUG", "Subtotal final: $subtotal")
     Log.d("DEBUG", "Shipping final: $shipping")
     
     // In the rebilled branch the total is recomputed as totalPedido plus totalFlete, with a
-    // missing flete counted as zero rather than 0.89. With the preview values this gives 100.89 +
-    // 0.89 = 101.78.
+    // missing flete counted as zero. With the preview values this gives 100.89 + 0.89 = 101.78.
     val total = if (isRefacturado) {
         val subtotal = pedidoPrevisualizado.totalPedido ?: BigDecimal.ZERO
         val shipping = pedidoPrevisualizado.totalFlete ?: BigDecimal.ZERO

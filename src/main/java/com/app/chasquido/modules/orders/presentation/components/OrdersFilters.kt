@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -202,8 +203,8 @@ fun CustomDatePicker(
         }
     }
 
-    // Crear el DatePickerDialog
-    val datePickerDialog = DatePickerDialog(
+    // Crear el DatePickerDialog: one dialog per listener, kept across recompositions
+    val datePickerDialog = remember(dateSetListener, onDismiss) { DatePickerDialog(
         context,
         android.R.style.Theme_Material_Light_Dialog,
         dateSetListener,
@@ -218,7 +219,9 @@ fun CustomDatePicker(
             getButton(DatePickerDialog.BUTTON_POSITIVE)?.setTextColor(primaryBlue.toArgb())
             getButton(DatePickerDialog.BUTTON_NEGATIVE)?.setTextColor(primaryBlue.toArgb())
         }
-    }
+        // Back and a touch outside report the dismissal, as Cancelar does.
+        setOnCancelListener { onDismiss() }
+    } }
 
     // Configurar los textos de los botones
     datePickerDialog.setButton(DatePickerDialog.BUTTON_POSITIVE, "Aceptar", datePickerDialog)
@@ -231,8 +234,11 @@ fun CustomDatePicker(
     // Cancel only reports the dismissal; no date callback fires.
     datePickerDialog.setButton(DatePickerDialog.BUTTON_NEGATIVE, "Cancelar", dismissListener)
 
-    // Mostrar el diálogo
-    datePickerDialog.show()
+    // Mostrar el diálogo; it closes when this leaves the composition
+    DisposableEffect(datePickerDialog) {
+        datePickerDialog.show()
+        onDispose { datePickerDialog.dismiss() }
+    }
 }
 
 @Preview(showBackground = true, showSystemUi = true)

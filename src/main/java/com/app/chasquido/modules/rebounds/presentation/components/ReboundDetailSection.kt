@@ -47,12 +47,11 @@ fun ReboundDetailSection(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             contentPadding = PaddingValues(bottom = 8.dp)
         ) {
-            // Keys must be unique in the list, or Compose throws. Two products sharing a
-            // codigoProducto would therefore crash. Int positions never equal String codes.
+            // Keys must be unique in the list, or Compose throws. Two lines can share a
+            // codigoProducto (two freight lines), so the position goes with the code.
             items(
                 count = productosList.size,
-                // Fall back to the position when a product has no code
-                key = { index -> productosList[index].codigoProducto ?: index }
+                key = { index -> "$index-${productosList[index].codigoProducto}" }
             ) { index ->
                 ProductCard(productosList[index])
             }

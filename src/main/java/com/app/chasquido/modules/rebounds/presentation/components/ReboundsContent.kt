@@ -36,7 +36,7 @@ fun ReboundsContent(
     onRetry: () -> Unit,
     modifier: Modifier = Modifier
 ){
-    Box(modifier = Modifier.fillMaxSize().padding(vertical = 16.dp)){
+    Box(modifier = modifier.fillMaxSize().padding(vertical = 16.dp)){
         // Branch order sets precedence: loading hides any error, and an error hides stale report
         // data; only then is the report or the empty state shown.
         when {
@@ -58,7 +58,7 @@ fun ReboundsContent(
             // state below.
             state.reboundReport != null && state.reboundReport.productosRebotados.isNotEmpty() -> {
                 Column(
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
                     // The summary reads statusItems rather than the report, so it appears only

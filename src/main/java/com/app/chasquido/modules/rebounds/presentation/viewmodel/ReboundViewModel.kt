@@ -24,6 +24,7 @@ import java.time.format.DateTimeFormatter
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -48,6 +49,9 @@ class ReboundViewModel @Inject constructor(
 
     private val _selectedPacking = MutableStateFlow("Todos")
     val selectedPacking: StateFlow<String> = _selectedPacking.asStateFlow()
+
+    // A new rebounds load cancels the one still running, so an older filter never answers last.
+    private var reboundsJob: Job? = null
 
     init {
         // Cargar la fecha de entrega antes de cargar los datos iniciales
@@ -141,7 +145,8 @@ class ReboundViewModel @Inject constructor(
     }
 
     private fun loadRebounds() {
-        viewModelScope.launch {
+        reboundsJob?.cancel()
+        reboundsJob = viewModelScope.launch {
             _uiState.update { it.copy(
                 loadingStates = it.loadingStates + ("REBOUNDS" to true),
                 errorMessages = it.errorMessages - "REBOUNDS"
