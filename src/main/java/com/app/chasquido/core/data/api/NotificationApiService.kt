@@ -20,9 +20,9 @@ interface NotificationApiService {
     @GET ("notificaciones")
     suspend fun getNotificationsByUserAndPlate(): Response<ApiResponse<List<NotificacionResponse>>>
 
-    @POST ("notificaciones/detalle/{notifcacionId}")
+    @POST ("notificaciones/detalle/{notificacionId}")
     suspend fun getNotificationDetail(
-        @Path("notifcacionId") notificationId: Long,
+        @Path("notificacionId") notificationId: Long,
     ): Response<ApiResponse<DetalleNotificacionResponse>>
 
     @GET("notificaciones/cantidad")

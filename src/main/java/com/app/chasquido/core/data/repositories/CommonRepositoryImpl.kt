@@ -50,9 +50,7 @@ class CommonRepositoryImpl @Inject constructor(
                         // success with null data is not a failure: it becomes ValidationMessage,
                         // so callers can tell "nothing to return" apart from an error.
                         if (it.result.data != null) {
-                            // data was checked non-null on the line above, so this assertion
-                            // cannot fail here.
-                            Result.Success(it.result.data!!)
+                            Result.Success(it.result.data)
                         } else {
                             Result.ValidationMessage(
                                 it.result.message ?: "Validación: sin mensaje específico"
@@ -112,7 +110,7 @@ class CommonRepositoryImpl @Inject constructor(
                         if (it.result != null && it.result.success) {
 
                             if (it.result.data != null) {
-                                Result.Success(it.result.data!!)
+                                Result.Success(it.result.data)
                             } else {
                                 Result.ValidationMessage(
                                     it.result.message ?: "Validación: sin mensaje específico",
@@ -165,7 +163,7 @@ class CommonRepositoryImpl @Inject constructor(
                 response.body()?.let {
                     if (it.result != null && it.result.success) {
                         if (it.result.data != null) {
-                            Result.Success(it.result.data!!)
+                            Result.Success(it.result.data)
                         } else {
                             Result.ValidationMessage(
                                 it.result.message ?: "Validación: sin mensaje específico"
@@ -215,7 +213,7 @@ class CommonRepositoryImpl @Inject constructor(
                         if (it.result != null && it.result.success) {
     
                             if (it.result.data != null) {
-                                Result.Success(it.result.data!!)
+                                Result.Success(it.result.data)
                             } else {
                                 Result.ValidationMessage(
                                     it.result.message ?: "Validación: sin mensaje específico"
@@ -274,7 +272,7 @@ class CommonRepositoryImpl @Inject constructor(
                         if (it.result != null && it.result.success) {
     
                             if (it.result.data != null) {
-                                Result.Success(it.result.data!!)
+                                Result.Success(it.result.data)
                             } else {
                                 Result.ValidationMessage(
                                     it.result.message ?: "Validación: sin mensaje específico"
@@ -330,7 +328,7 @@ class CommonRepositoryImpl @Inject constructor(
                         if (it.result != null && it.result.success) {
     
                             if (it.result.data != null) {
-                                Result.Success(it.result.data!!)
+                                Result.Success(it.result.data)
                             } else {
                                 Result.ValidationMessage(
                                     it.result.message ?: "Validación: sin mensaje específico"
@@ -388,7 +386,7 @@ class CommonRepositoryImpl @Inject constructor(
                         if (it.result != null && it.result.success) {
     
                             if (it.result.data != null) {
-                                Result.Success(it.result.data!!)
+                                Result.Success(it.result.data)
                             } else {
                                 Result.ValidationMessage(
                                     it.result.message ?: "Validación: sin mensaje específico"

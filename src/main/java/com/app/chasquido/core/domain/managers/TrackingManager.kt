@@ -77,7 +77,7 @@ class TrackingManager @Inject constructor(
             isModalityActive(DistributionCardType.EXECUTION) ->
                 "La modalidad Ejecución de Entrega está activa"
             // Branch order matters. If MATINAL is neither started nor finished, this message wins
-            // even when EXECUTION is already completed, because the check at 124 comes later.
+            // even when EXECUTION is already completed, because its own check comes later.
             !isModalityActive(DistributionCardType.MATINAL) &&
             !isModalityCompleted(DistributionCardType.MATINAL) ->
                 "Debes iniciar la modalidad Matinal para continuar"

@@ -183,13 +183,11 @@ class TokenManager @Inject constructor(
         return try {
             // parseClaimsJws accepts only signed tokens. A missing or wrong signature, or an
             // unsigned token, throws here.
-            val claims = Jwts.parserBuilder()
+            Jwts.parserBuilder()
                 .setSigningKey(getSigningKey())
                 .build()
                 .parseClaimsJws(token)
                 .body
-
-            claims
         } catch (e: Exception) {
             Log.e("TokenManager", "Error extracting claims", e)
             // The exception is rethrown so each caller decides its own fallback: false or null.
@@ -288,7 +286,7 @@ class TokenManager @Inject constructor(
     data class UserInfo(
         val username: String?,
         val nombre: String?,
-        val userId: String?
+        val placa: String?
     )
 
     companion object {
