@@ -63,31 +63,31 @@ class HomeViewModel @Inject constructor(
             launch {
                 tokenManager.getUserId().collect { code ->
                     _userId.value = code ?: ""
-                    Log.d("TrackingViewModel", "User Code cargado: $code")
+                    Log.d("HomeViewModel", "User Code cargado: $code")
                 }
             }
             launch {
                 tokenManager.getUserName().collect { name ->
                     _userName.value = name ?: ""
-                    Log.d("TrackingViewModel", "User Name cargado: $name")
+                    Log.d("HomeViewModel", "User Name cargado: $name")
                 }
             }
             launch {
                 tokenManager.getUserPlate().collect { plate ->
                     _userPlate.value = plate ?: ""
-                    Log.d("TrackingViewModel", "User Plate cargada: $plate")
+                    Log.d("HomeViewModel", "User Plate cargada: $plate")
                 }
             }
             launch {
                 tokenManager.getUserDeliveryDate().collect { date ->
                     _fechaReparto.value = date ?: ""
-                    Log.d("TrackingViewModel", "User Delivery Date cargada: $date")
+                    Log.d("HomeViewModel", "User Delivery Date cargada: $date")
                 }
             }
             launch {
                 tokenManager.getUserDni().collect { dni ->
                     _userDni.value = dni ?: ""
-                    Log.d("TrackingViewModel", "User DNI cargado: $dni")
+                    Log.d("HomeViewModel", "User DNI cargado: $dni")
                 }
             }
         }
@@ -304,11 +304,10 @@ class HomeViewModel @Inject constructor(
                     )
                 }
 
-                // fecha holds the current user id and user holds the user name; both are read
-                // before the login call and the session clear, and go back into saveUserInfo
-                // unchanged.
-                val fecha = _userId.value
-                val user = _userName.value
+                // The user id and name are read before the login call and the session clear, and
+                // go back into saveUserInfo unchanged.
+                val currentUserId = _userId.value
+                val currentUserName = _userName.value
                 val dni = _userDni.value
                 val request = AutenticacionRequest(
                     credencial = dni,
@@ -319,14 +318,14 @@ class HomeViewModel @Inject constructor(
                 when (val loginResult = repository.loginByPlate(request)) {
                     is com.app.chasquido.modules.home.domain.util.Result.Success -> {
                         val newToken = loginResult.data.token
-                        val name = loginResult.data.dni
+                        val newDni = loginResult.data.dni
                         val fechaFinal = loginResult.data.fechaReparto
 
                         // The session is cleared before the new token and user info are saved, so
                         // the values written next become the stored session.
                         tokenManager.clearSession()
                         tokenManager.saveToken(newToken)
-                        tokenManager.saveUserInfo(user, fecha, selectedPlate, name, fechaFinal)
+                        tokenManager.saveUserInfo(currentUserName, currentUserId, selectedPlate, newDni, fechaFinal)
                         // The plate flow is set directly so the screen shows the new plate without
                         // waiting for the plate collector to emit.
                         _userPlate.value = selectedPlate

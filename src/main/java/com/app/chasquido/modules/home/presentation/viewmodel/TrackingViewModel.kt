@@ -559,8 +559,6 @@ class TrackingViewModel @Inject constructor(
             }
 
             try {
-                dateTimeFormatter.format(calendar.time)
-
                 // Get current location using LocationProvider
                 val location = locationProvider.getCurrentLocation()
                 val lat = location?.latitude ?: -12.046400
@@ -643,8 +641,6 @@ class TrackingViewModel @Inject constructor(
             }
 
             try {
-                dateTimeFormatter.format(calendar.time)
-
                 // Get current location using LocationProvider
                 val location = locationProvider.getCurrentLocation()
                 val lat = location?.latitude ?: -12.046400
