@@ -21,14 +21,14 @@ fun CustomerCardSkeleton() {
         modifier = Modifier.fillMaxWidth(),
         shape = appShapes.medium,
         colors = CardDefaults.cardColors(containerColor = Color.LightGray.copy(alpha = 0.2f)),
-        content = CustomerCardSkeletonLambda
+        content = CustomerCardSkeletonContent
     )
 }
 
 /**
  * The box fills the width and is a third of it tall, so 300 dp wide gives 100 dp.
  */
-internal val CustomerCardSkeletonLambda: @Composable ColumnScope.() -> Unit = {
+internal val CustomerCardSkeletonContent: @Composable ColumnScope.() -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxWidth()

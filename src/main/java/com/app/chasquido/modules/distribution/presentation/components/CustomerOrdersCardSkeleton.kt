@@ -25,7 +25,7 @@ fun CustomerOrdersCardSkeleton() {
         modifier = Modifier.fillMaxWidth().height(140.dp),
         shape = appShapes.medium,
         colors = CardDefaults.cardColors(containerColor = Color.LightGray.copy(alpha = 0.2f)),
-        content = CustomerOrdersCardSkeletonLambda
+        content = CustomerOrdersCardSkeletonContent
     )
 }
 
@@ -49,4 +49,4 @@ fun OrdersSectionSkeleton() {
 /**
  * Draws nothing, so the placeholder's look comes only from its container.
  */
-internal val CustomerOrdersCardSkeletonLambda: @Composable ColumnScope.() -> Unit = {}
+internal val CustomerOrdersCardSkeletonContent: @Composable ColumnScope.() -> Unit = {}

@@ -76,7 +76,7 @@ fun CustomersOrdersHeader(
                 .align(Alignment.CenterStart)
                 .padding(start = 4.dp)
         ) {
-            CustomersOrdersHeaderLambda()
+            CustomersOrdersHeaderBackIcon()
         }
 
         // Título Central
@@ -100,7 +100,7 @@ fun CustomersOrdersHeaderPreview() {
  * The fixed textBlack tint overrides the surrounding content color, and screen readers announce
  * the description.
  */
-internal val CustomersOrdersHeaderLambda: @Composable () -> Unit = {
+internal val CustomersOrdersHeaderBackIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_arrow_back),
         contentDescription = "Regresar",

@@ -25,19 +25,19 @@ fun PackingsFiltersHorizontalListSkeleton(modifier: Modifier = Modifier) {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         userScrollEnabled = false
     ) {
-        items(4, itemContent = PackingsFiltersSkeletonLambda2)
+        items(4, itemContent = PackingsFiltersSkeletonItem)
     }
 }
 
 /**
  * Draws nothing, so the card's fixed size and tint form the placeholder.
  */
-internal val PackingsFiltersSkeletonLambda1: @Composable ColumnScope.() -> Unit = {}
+internal val PackingsFiltersSkeletonCardContent: @Composable ColumnScope.() -> Unit = {}
 /**
  * The Int item index is ignored, so every item is identical. A width of 120 dp at ratio 3 gives a
  * 40 dp tall card in 20% gray.
  */
-internal val PackingsFiltersSkeletonLambda2: @Composable LazyItemScope.(Int) -> Unit = {
+internal val PackingsFiltersSkeletonItem: @Composable LazyItemScope.(Int) -> Unit = {
     Card(
         modifier = Modifier
             .width(120.dp)
@@ -46,6 +46,6 @@ internal val PackingsFiltersSkeletonLambda2: @Composable LazyItemScope.(Int) -> 
         colors = CardDefaults.cardColors(
             containerColor = Color.LightGray.copy(alpha = 0.2f),
         ),
-        content = PackingsFiltersSkeletonLambda1,
+        content = PackingsFiltersSkeletonCardContent,
     )
 }

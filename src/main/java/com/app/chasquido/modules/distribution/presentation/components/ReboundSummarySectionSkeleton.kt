@@ -30,7 +30,7 @@ fun ReboundSummarySectionSkeleton() {
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         userScrollEnabled = false
     ) {
-        items(4, itemContent = ReboundSummarySkeletonLambda2)
+        items(4, itemContent = ReboundSummarySkeletonItem)
     }
 }
 
@@ -54,12 +54,12 @@ fun ReboundDetailSectionSkeleton() {
 /**
  * Draws nothing, so the square gray card around it is the placeholder.
  */
-internal val ReboundSummarySkeletonLambda1: @Composable ColumnScope.() -> Unit = {}
+internal val ReboundSummarySkeletonCardContent: @Composable ColumnScope.() -> Unit = {}
 /**
  * The index is unused, so all items look the same. Ratio 1 makes a 160 by 160 dp square in 20%
  * gray.
  */
-internal val ReboundSummarySkeletonLambda2: @Composable LazyItemScope.(Int) -> Unit = {
+internal val ReboundSummarySkeletonItem: @Composable LazyItemScope.(Int) -> Unit = {
     Card(
         modifier = Modifier
             .width(160.dp)
@@ -68,6 +68,6 @@ internal val ReboundSummarySkeletonLambda2: @Composable LazyItemScope.(Int) -> U
         colors = CardDefaults.cardColors(
             containerColor = Color.LightGray.copy(alpha = 0.2f),
         ),
-        content = ReboundSummarySkeletonLambda1,
+        content = ReboundSummarySkeletonCardContent,
     )
 }
