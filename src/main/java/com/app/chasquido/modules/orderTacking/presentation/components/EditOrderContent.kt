@@ -63,7 +63,7 @@ fun EditOrderContent(
             state.orderToBeRebilled != null -> {
                 // Estado con datos - Mostrar contenido completo
                 // Verificar si hay productos activos (no eliminados)
-                val activeProducts = state.orderToBeRebilled!!.detallePedido.filter { product ->
+                val activeProducts = state.orderToBeRebilled.detallePedido.filter { product ->
                     product.codigoProducto !in state.removedProductIds
                 }
                 // With every product removed, hasChanges is true but the preview stays disabled.
@@ -71,7 +71,7 @@ fun EditOrderContent(
 
                 // Verificar si hay cambios pendientes (productos editados o eliminados)
                 val hasChanges = state.editedProducts.any { (productId, newQuantity) ->
-                    val originalProduct = state.orderToBeRebilled!!.detallePedido.find { it.codigoProducto == productId }
+                    val originalProduct = state.orderToBeRebilled.detallePedido.find { it.codigoProducto == productId }
                     // An edit counts only when it differs from the original quantity, e.g. 3
                     // edited to 3 is no change but 3 to 5 is; edits for codes not in the order are
                     // ignored.
@@ -82,7 +82,7 @@ fun EditOrderContent(
                 val isPreviewLoading = uiState.loadingStates["PREVIEW_ORDER_TO_BE_REBILLED"] == true
 
                 OrderSummaryCard(
-                    orderSummary = state.orderToBeRebilled!!.pedidoResumen
+                    orderSummary = state.orderToBeRebilled.pedidoResumen
                 )
 
                 // weight(1f) gives the list the height left between summary and button, keeping
@@ -91,7 +91,7 @@ fun EditOrderContent(
                     // Gets the full list plus the removed ids rather than activeProducts, so it
                     // decides itself how to show removed rows.
                     ProductListSection(
-                        orderDetails = state.orderToBeRebilled!!.detallePedido,
+                        orderDetails = state.orderToBeRebilled.detallePedido,
                         editedQuantities = state.editedProducts,
                         removedCodes = state.removedProductIds,
                         onQuantityChange = onQuantityChange,

@@ -102,7 +102,7 @@ fun OrderFilters(
             AppDropdown(
                 items = statusItems,
                 item = selectedStatusItem,
-                onItemSelected = { onStatusSelected(it.id as String) },
+                onItemSelected = { onStatusSelected(it.id) },
                 placeholder = "Seleccione un estado",
                 icon = Icons.Default.FilterList,
                 modifier = Modifier.weight(1f)

@@ -64,8 +64,7 @@ fun ReboundsFilters(
     // activity is recreated.
     var showDatePicker = remember { mutableStateOf(false) }
 
-    // Each packing string is both id and label, so casting the selected id back to String in
-    // onSelect always holds.
+    // Each packing string is both id and label.
     val dropdownPackingItems = packingList.map { DropdownItem(id = it, label = it) }
     // Falls back to the first packing when selectedPacking is not in the list, and to null when
     // the list is empty. The fallback only changes what is shown; onPackingSelected is not called
@@ -118,7 +117,7 @@ fun ReboundsFilters(
         AppDropdown(
             items = dropdownPackingItems,
             item = selectedPackingItem,
-            onItemSelected = { onPackingSelected(it.id as String) },
+            onItemSelected = { onPackingSelected(it.id) },
             modifier = Modifier.weight(1f),
             placeholder = if (isLoading) "Cargando Packings..." else "Seleccionar Packing",
             icon = Icons.Default.FilterList,
