@@ -286,13 +286,13 @@ class CustomersOrdersViewModel @Inject constructor(
             // Verificar estado consolidado del pedido
             when (val res = commonRepository.getOrderConsolidatedStatus(orderId)) {
                 is CoreResult.Success -> {
-                    val estate = res.data
+                    val consolidatedStatus = res.data
                     // The consolidated status is a separate query from getOrderStatus. It decides
                     // whether the action may proceed.
-                    Log.d("TAG", "Estado consolidado: $estate")
+                    Log.d("CustomersOrdersViewModel", "Estado consolidado: $consolidatedStatus")
 
                     // Estado consolidado rebotado "B"
-                    if (estate == "B" && (processType == "02" || processType == "03")) {
+                    if (consolidatedStatus == "B" && (processType == "02" || processType == "03")) {
                         _uiState.update {
                             it.copy(
                                 loadingStates = it.loadingStates + ("ORDER_ACTION" to false),
@@ -304,7 +304,7 @@ class CustomersOrdersViewModel @Inject constructor(
                     }
 
                     // Estado consolidado refacturado "R"
-                    if (estate == "R" && (processType == "02" || processType == "03")) {
+                    if (consolidatedStatus == "R" && (processType == "02" || processType == "03")) {
                         _uiState.update {
                             it.copy(
                                 loadingStates = it.loadingStates + ("ORDER_ACTION" to false),

@@ -55,7 +55,7 @@ fun PedidoPrevisualizadoResponse.toRequest(orderId:String): PedidoPrevisualizado
  * Copies each line field by field, except montoIcbper.
  */
 fun DetallePedidoPrevisualizadoResponse.toRequest(): DetallePedidoPrevisualizadoRequest {
-    // montoIcbper is always sent as BigDecimal(0), so any value in the preview is dropped.
+    // montoIcbper is always sent as zero, so any value in the preview is dropped.
     return DetallePedidoPrevisualizadoRequest(
         codigoProducto = this.codigoProducto,
         descripcionProducto = this.descripcionProducto,
@@ -69,7 +69,7 @@ fun DetallePedidoPrevisualizadoResponse.toRequest(): DetallePedidoPrevisualizado
         montoDescuentosPorVolumenYPaquete = this.montoDescuentosPorVolumenYPaquete,
         porcentajeDescuentosPorVolumenYPaquete = this.porcentajeDescuentosPorVolumenYPaquete,
         montoPercepcion = this.montoPercepcion,
-        montoIcbper = BigDecimal(0),
+        montoIcbper = BigDecimal.ZERO,
         montoIvap = this.montoIvap,
         montoIsc = this.montoIsc,
         subtotal = this.subtotal

@@ -58,8 +58,7 @@ fun OrderSummarySection(
     } else {
         // Si no está refacturado, usar pedidoOriginal
         Log.d("DEBUG", "pedidoOriginal.subtotal: ${pedidoOriginal.subtotal}")
-        val subtotal = pedidoOriginal.subtotal ?: BigDecimal.ZERO
-        subtotal
+        pedidoOriginal.subtotal ?: BigDecimal.ZERO
     }
     val shipping = if (isRefacturado) {
         Log.d("DEBUG", "Flete refacturado: ${pedidoPrevisualizado.totalFlete}")
